@@ -95,13 +95,14 @@ public class ConfigManager {
 				try {
 					if (InetAddress.getLocalHost().getHostAddress().equals(ipAddress) || "localhost".equals(ipAddress) || "127.0.0.1".equals(ipAddress)) {
 						isSaved = readWritePlugin.save(modifiedData, path, keyValSep);
-					} 
+					} else {
+						return saveRemote(ipAddress, modifiedData, path, readerType, keyValSep);
+					}
 				} catch (UnknownHostException e) {		
 					// No need to log this
 					// Do Nothing
 				}	
 			}
-			isSaved = readWritePlugin.save(modifiedData, path, keyValSep);		
 			if(isSaved){
 				LogWriter.write(user, path);
 				triggerOnSave(SCProps.getSCPropLoader().getSCProps().getProperty("Trigger_Script"));
@@ -149,7 +150,6 @@ public class ConfigManager {
 				}
 
 			}
-			isSaved = readWritePlugin.save(modifiedData, path, keyValSep);
 			if(isSaved){
 				LogWriter.write(user, path);
 				triggerOnSave(SCProps.getSCPropLoader().getSCProps().getProperty("Trigger_Script"));
@@ -285,10 +285,10 @@ public class ConfigManager {
 			if(prpGrpList != null)
 				addLayoutType(prpGrpList,readerType);
 			
+			propGrpLst = prpGrpList;
 			if (prpGrpList !=null && renderType != null && renderType.equals("GWT_Render")) {
 				return getJSONObject(prpGrpList);
 			}
-			propGrpLst = prpGrpList;
 			return prpGrpList;
 		}
 		return null;
@@ -335,19 +335,22 @@ public class ConfigManager {
 	}
 
 
-	private boolean saveRemote(String ipAddress, String modifiedData, String path, String readerType, String keyValSeperator) throws SCException{
+	@SuppressWarnings("unchecked")
+	private boolean saveRemote(String ipAddress, Object modifiedData, String path, String readerType, String keyValSeperator) throws SCException{
 		try {
 			String srcFilePath = path;
 			String destFilePath = new StringBuilder(String.valueOf(
 					System.currentTimeMillis())).append(".txt").toString();
 			File srcFile = new File(srcFilePath);
 			File destFile = new File(destFilePath);
-			if (propGrpLst == null) {
-				RMIClient.download(ipAddress, srcFile, destFile);
-				read(destFilePath, readerType, keyValSeperator);
-			}
+			RMIClient.download(ipAddress, srcFile, destFile);
+			read(destFilePath, readerType, keyValSeperator);
 
-			save(modifiedData, destFilePath, readerType, keyValSeperator);
+			if (modifiedData instanceof List) {
+				save((List<PropertyGroup>) modifiedData, destFilePath, readerType, keyValSeperator);
+			} else {
+				save((String) modifiedData, destFilePath, readerType, keyValSeperator);
+			}
 			if (srcFilePath != null) {
 				RMIClient.upload(ipAddress, destFile,new File(srcFilePath));
 			}

@@ -99,6 +99,8 @@ public class INIReader implements IConfigReadWrite {
 		separator = keyValSep;
 		nodeId = 0;
 		propGroupList = new ArrayList<PropertyGroup>();
+		// A new list: the last group of the previous read holds the old one.
+		propertyBag = new ArrayList<Property>();
 		FileChannel  inChannel = null;
 		int fileSyncLineCnt = 0;
 		File file = new File(path);
@@ -135,19 +137,6 @@ public class INIReader implements IConfigReadWrite {
 							
 						if (line.indexOf("#") == 0) {
 							tempProperty = new Property();
-                            if (line.startsWith("#") && (line.charAt(1) != '@')) {
-                                if (comment == null) {
-                            		comment = new StringBuffer();
-                            	}
-                            	// A newline goes between collected comment lines once the buffer
-                            	// holds more than one character.
-                            	if (comment.length() > 1){
-                            		System.out.println("in if comment.length() > 1");
-                            		comment.append("\n");
-                            	}
-                            	comment.append(line);
-                            	System.out.println("comment1" + comment);
-                            }						
 							
 							try {
 							while (line.startsWith("#@")) {
@@ -400,8 +389,10 @@ public class INIReader implements IConfigReadWrite {
 								
 							}
 							
-							// A plain comment after an annotation block joins the pending comment
-							// for the next property, and parsing moves on to the next line.
+							// A plain comment, alone or after an annotation block, joins the pending
+							// comment for the next property, and parsing moves on to the next line.
+							// A newline goes between collected comment lines once the buffer holds
+							// more than one character.
 							if (line.charAt(0) == '#' && line.charAt(1) != '@') {
                             	if (comment == null) {
                             		comment = new StringBuffer();
@@ -1175,7 +1166,7 @@ public class INIReader implements IConfigReadWrite {
 											//call of read method
 											read(destFilePath,keyValSep); 	
 											//update of synchronized data in destination property file
-											remoteSave(syncValList,srcFilePath,keyValSep);						
+											remoteSave(syncValList,destFilePath,keyValSep);						
 											//check if srcFilePath exists 
 											if(srcFilePath!=null){
 												//updation in source file

@@ -401,7 +401,7 @@ public class XMLReader implements IConfigReadWrite {
 							destFilePath = lnkFilePath;
 							srcFile = new File(lnkFilePath);
 							destFile = new File(destFilePath);
-							RMIClient.upload(remoteIpAddress, new File(lnkFilePath), new File(destFilePath));
+							RMIClient.upload(remoteIpAddress, new File(srcFilePath), new File(destFilePath));
 						}else{							
 							// The downloaded copy is stored beside path under a
 							// millisecond-timestamp name ending in .txt, or in the working
@@ -419,7 +419,7 @@ public class XMLReader implements IConfigReadWrite {
 								// copy. Later entries and later saves work on that tree rather
 								// than on the file at path.
 								read(destFilePath,keyValSep);
-								remoteSave(syncValList, lnkFilePath, keyValSep);
+								remoteSave(syncValList, destFilePath, keyValSep);
 								if(lnkFilePath != null){
 									RMIClient.upload(remoteIpAddress, destFile, new File(lnkFilePath));
 								}
@@ -658,7 +658,8 @@ public class XMLReader implements IConfigReadWrite {
 						if(secName.equalsIgnoreCase(modifiedGrp.getSectionName())){
 							List<Property> props = modifiedGrp.getSectionEntries();
 							List<Property> propList = propGroup.getSectionEntries();
-							Iterator<Property> modifiedPropIter = props.iterator();
+							// A group without entries has nothing to change.
+							Iterator<Property> modifiedPropIter = (props == null || propList == null) ? new ArrayList<Property>().iterator() : props.iterator();
 
 							while(modifiedPropIter.hasNext()){
 
@@ -747,6 +748,7 @@ public class XMLReader implements IConfigReadWrite {
 									}
 								}
 							}
+							modifyProperty(modifiedGrp.getPropertyGroups(), syncValList,sections, propGroup.getPropertyGroups());
 						}
 					}
 				}
@@ -754,7 +756,6 @@ public class XMLReader implements IConfigReadWrite {
 		}else{
 			return true;
 		}
-		modifyProperty(modifiedGrp.getPropertyGroups(), syncValList,sections, propGroup.getPropertyGroups());
 		return true;
 	}
 
@@ -1065,7 +1066,7 @@ public class XMLReader implements IConfigReadWrite {
 
 				if(con instanceof Comment)
 				{
-					String updatedComment = updateComment(con.getValue(), properties);
+					String updatedComment = updateComment(con.getValue().trim(), properties);
 					((Comment) con).setText(updatedComment);
 				}
 
@@ -1679,13 +1680,13 @@ public class XMLReader implements IConfigReadWrite {
 		while(tokenizer.hasMoreTokens()){
 			line = tokenizer.nextToken();
 			if(line != null){
-				line.trim();
+				line = line.trim();
 			}
 
 			while (line != null && line.length() < 1){
 				line = tokenizer.nextToken();
 				if(line != null){
-					line.trim();
+					line = line.trim();
 				}
 			} 
 
@@ -1719,7 +1720,7 @@ public class XMLReader implements IConfigReadWrite {
 							line = tokenizer.nextToken();
 
 							if(line != null){
-								line.trim();
+								line = line.trim();
 							}
 						}
 						if(!tokenizer.hasMoreTokens()){
@@ -1728,7 +1729,7 @@ public class XMLReader implements IConfigReadWrite {
 
 						line = tokenizer.nextToken();
 						if(line != null){
-							line.trim();
+							line = line.trim();
 						}
 					}
 					if(line != null && line.contains(keyValSep)){

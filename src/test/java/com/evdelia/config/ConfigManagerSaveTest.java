@@ -1,0 +1,145 @@
+package com.evdelia.config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.evdelia.TestFiles;
+import com.evdelia.data.Property;
+import com.evdelia.data.PropertyGroup;
+import com.evdelia.util.SCException;
+import com.evdelia.util.SCProps;
+
+import java.io.File;
+import java.util.List;
+import java.util.Properties;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Saves as the front end makes them: a read of the file, then a save. Each INI save holds its
+ * file lock about 20 s, so there are two of them.
+ */
+public class ConfigManagerSaveTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	private final ConfigManager manager = ConfigManager.getManager("tester");
+
+	private final Properties settings = SCProps.getSCPropLoader().getSCProps();
+
+	private File file(String name, String content) throws Exception {
+		return TestFiles.write(new File(folder.getRoot(), name), content);
+	}
+
+	private static int count(String text, String part) {
+		return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
+	}
+
+	@Test
+	public void savesIniValueWithAuditAndTrigger() throws Exception {
+		File ini = file("app.ini", TestFiles.INI);
+		File marker = new File(folder.getRoot(), "triggered");
+		File script = file("trigger.sh", "echo done > " + marker.getPath() + "\n");
+		String trigger = settings.getProperty("Trigger_Script");
+		settings.setProperty("Trigger_Script", script.getPath());
+		try {
+			manager.readForGWT(ini.getPath(), "INI_Reader", "=");
+			assertTrue(manager.save("Database~|port~|6543~|0", ini.getPath(), "INI_Reader", "="));
+		} finally {
+			settings.setProperty("Trigger_Script", trigger);
+		}
+
+		List<PropertyGroup> groups = manager.read(ini.getPath(), "INI_Reader", "=");
+		assertEquals("6543", groups.get(1).getSectionEntries().get(0).getValue());
+		assertEquals("# plain comment", groups.get(1).getSectionEntries().get(1).getComment());
+		assertTrue(TestFiles.read(new File("audit.log")).contains("Modified File: " + ini.getPath()));
+		assertTrue(marker.exists());
+	}
+
+	@Test
+	public void savesIniList() throws Exception {
+		File ini = file("app.ini", TestFiles.INI);
+		List<PropertyGroup> groups = manager.read(ini.getPath(), "INI_Reader", "=");
+		groups.get(1).getSectionEntries().get(1).setValue("root");
+
+		assertTrue(manager.save(groups, ini.getPath(), "INI_Reader", "="));
+
+		assertEquals("root", manager.read(ini.getPath(), "INI_Reader", "=").get(1).getSectionEntries().get(1).getValue());
+	}
+
+	@Test
+	public void savesXmlTextAndAttributeAndKeepsAnnotations() throws Exception {
+		File xml = file("sched.xml", TestFiles.XML);
+		manager.readForGWT(xml.getPath(), "XML_Reader", "=");
+		assertTrue(manager.save("Job^2~|EndTime~|9~|0\nJob^2~|type~|online~|0", "localhost:" + xml.getPath(), "XML_Reader", "="));
+		String first = TestFiles.read(xml);
+		assertTrue(first, first.contains("<EndTime>9</EndTime>") && first.contains("type=\"online\""));
+
+		manager.readForGWT(xml.getPath(), "XML_Reader", "=");
+		manager.save("Job^2~|EndTime~|10~|0", xml.getPath(), "XML_Reader", "=");
+		String second = TestFiles.read(xml);
+		assertEquals(1, count(second, "#@label=Start hour"));
+		assertEquals(first.replace("EndTime>9<", "EndTime>10<").replace("EndTime=9", "EndTime=10"), second);
+
+		PropertyGroup job = manager.read(xml.getPath(), "XML_Reader", "=").get(0).getPropertyGroups().get(0);
+		assertEquals("10", job.getSectionEntries().get(1).getValue());
+		assertEquals("online", job.getSectionEntries().get(2).getValue());
+	}
+
+	@Test
+	public void savesXmlListUnderNotLastChild() throws Exception {
+		File xml = file("sched.xml", TestFiles.XML);
+		List<PropertyGroup> groups = manager.read(xml.getPath(), "XML_Reader", "=");
+		PropertyGroup retry = groups.get(0).getPropertyGroups().get(0).getPropertyGroups().get(2);
+		retry.getSectionEntries().get(0).setValue("4");
+
+		assertTrue(manager.save(groups, xml.getPath(), "XML_Reader", "="));
+
+		String saved = TestFiles.read(xml);
+		assertTrue(saved, saved.contains("<count>4</count>") && saved.contains("count=4"));
+	}
+
+	@Test
+	public void backupKeepsOldContent() throws Exception {
+		File xml = file("sched.xml", TestFiles.XML);
+		settings.setProperty("backup_required", "yes");
+		try {
+			manager.read(xml.getPath(), "XML_Reader", "=");
+			manager.save("Job^2~|EndTime~|9~|0", xml.getPath(), "XML_Reader", "=");
+		} finally {
+			settings.setProperty("backup_required", "no");
+		}
+
+		File[] backups = folder.getRoot().listFiles((dir, name) -> name.matches("sched\\d+\\.xml"));
+		assertEquals(1, backups.length);
+		assertEquals(TestFiles.XML, TestFiles.read(backups[0]));
+	}
+
+	@Test(expected = SCException.class)
+	public void failingTriggerFailsSave() throws Exception {
+		File xml = file("sched.xml", TestFiles.XML);
+		String trigger = settings.getProperty("Trigger_Script");
+		settings.setProperty("Trigger_Script", new File(folder.getRoot(), "missing.sh").getPath());
+		try {
+			manager.read(xml.getPath(), "XML_Reader", "=");
+			manager.save("Job^2~|EndTime~|9~|0", xml.getPath(), "XML_Reader", "=");
+		} finally {
+			settings.setProperty("Trigger_Script", trigger);
+		}
+	}
+
+	@Test
+	public void lnkCopyOnThisHostGetsValue() throws Exception {
+		File xml = file("sched.xml", TestFiles.XML);
+		File copy = file("copy.xml", TestFiles.XML);
+		file("sched.lnk", "localhost:" + copy.getPath() + "\n");
+
+		manager.read(xml.getPath(), "XML_Reader", "=");
+		manager.save("Job^2~|EndTime~|9~|1", xml.getPath(), "XML_Reader", "=");
+
+		assertTrue(TestFiles.read(copy).contains("<EndTime>9</EndTime>"));
+	}
+}
