@@ -119,5 +119,10 @@ public class RemoteFileTest {
 		manager.save("Job^2~|EndTime~|9~|1", xml.getPath(), "XML_Reader", "=");
 
 		assertTrue(TestFiles.read(other).contains("<EndTime>9</EndTime>"));
+
+		List<PropertyGroup> groups = manager.read(xml.getPath(), "XML_Reader", "=");
+		groups.get(0).getPropertyGroups().get(0).getSectionEntries().get(1).setValue("42");
+		assertTrue(manager.save(groups, xml.getPath(), "XML_Reader", "="));
+		assertTrue(TestFiles.read(other).contains("<EndTime>42</EndTime>"));
 	}
 }

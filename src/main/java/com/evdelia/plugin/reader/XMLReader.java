@@ -742,7 +742,7 @@ public class XMLReader implements IConfigReadWrite {
 											// The queued value is the one received, before grid
 											// conversion, so the receiving side converts it again
 											// through the grid branch of modifyProperty.
-											syncValList.append(propGroup.getSectionName() + "~|" + prop.getKey() + "~|" + modifiedProp.getValue());
+											syncValList.append(propGroup.getSectionName() + "^" + propGroup.getId() + "~|" + prop.getKey() + "~|" + modifiedProp.getValue());
 											syncValList.append(System.getProperty("line.separator"));
 										}
 									}
