@@ -21,6 +21,7 @@ public class TestFiles {
 			+ "user=admin\n"
 			+ "[Options]\n"
 			+ "#@displayType=GRID(2,2) HEADER(X,Y)\n"
+			+ "#@dataType=(1)NUMERIC\n"
 			+ "grid=1,2\\\n"
 			+ "3,4\n";
 

@@ -17,8 +17,10 @@ import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import net.sf.json.JSONObject;
 
@@ -26,7 +28,7 @@ import org.jdom.Document;
 
 /**
  * This class manages the config files reading and writing.
- * It is singleton class.
+ * There is one instance a user, so that one user's read and save don't see another's.
  * 
  */
 public class ConfigManager {
@@ -40,11 +42,13 @@ public class ConfigManager {
 		pluginM = new PluginManager();
 		
 	}
-	private static ConfigManager singletonManager = null;
+	private static Map<String, ConfigManager> managers = new HashMap<String, ConfigManager>();
 	
 	public static synchronized ConfigManager getManager(String user){
+		ConfigManager singletonManager = managers.get(user);
 		if(singletonManager == null){
 			singletonManager = new ConfigManager(user);
+			managers.put(user, singletonManager);
 		}
 		if(user!=null){
 			singletonManager.user = user;
@@ -99,8 +103,7 @@ public class ConfigManager {
 						return saveRemote(ipAddress, modifiedData, path, readerType, keyValSep);
 					}
 				} catch (UnknownHostException e) {		
-					// No need to log this
-					// Do Nothing
+					throw new SCException(e);
 				}	
 			}
 			if(isSaved){
@@ -144,9 +147,7 @@ public class ConfigManager {
 						return saveRemote(ipAddress, modifiedData, path, readerType, keyValSep);
 					}
 				} catch (UnknownHostException e) {
-
-	              	// No need to log this
-					// Do Nothing
+					throw new SCException(e);
 				}
 
 			}
@@ -269,8 +270,7 @@ public class ConfigManager {
 						
 					}
 				} catch (UnknownHostException e) {		
-					// No need to log this
-					// Do Nothing
+					throw new SCException(e);
 				}				
 			}
 			
@@ -328,8 +328,8 @@ public class ConfigManager {
             }
             return propGrps;
         } catch (Exception e) {
-            return null;
-
+            destFile.delete();
+            throw new SCException(e);
         }
 
 	}
@@ -368,16 +368,21 @@ public class ConfigManager {
 		String command = new StringBuilder("sh ").append(scriptFilePath).toString();
 		Process p = null;
 		try{
-				p = Runtime.getRuntime().exec(command);
+				// The output is discarded and the error output read to its end before waiting, so a
+				// script that writes much of either does not block on a full pipe.
+				p = new ProcessBuilder(command.split("\\s+")).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
 			if (p != null) {
+						String errorMsg = readErrorMsg(p);
 						int status = p.waitFor();
 			
 						if (status != 0) {
-							throw new SCException(new StringBuilder("Failed to execute the system command :").append(command).append("Error: ").append(readErrorMsg(p)).toString());
+							throw new SCException(new StringBuilder("Failed to execute the system command :").append(command).append("Error: ").append(errorMsg).toString());
 						}
 					} else {
 						throw new SCException("Trigger command execution failed");
 					}
+			}catch (SCException e) {
+				throw e;
 			}catch (Exception e) {
 				throw new SCException("Trigger command execution failed");
 		}finally{
@@ -394,7 +399,6 @@ public class ConfigManager {
 		while ((str = br.readLine()) != null) {
 			sb.append(str.trim());
 		}
-		p.destroy();
 		
 		return sb.toString();
 	}

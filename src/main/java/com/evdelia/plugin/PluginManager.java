@@ -19,8 +19,7 @@ public class PluginManager {
 	 */
 	private IPlugin getPlugin(String pluginType) {
 		IPlugin plugin = null;
-		try {
-			InputStream fio = getClass().getResourceAsStream("/plugin.properties");
+		try (InputStream fio = getClass().getResourceAsStream("/plugin.properties")) {
 			Properties props = new Properties();
 		System.out.println(fio);
 				props.load(fio);
@@ -28,7 +27,7 @@ public class PluginManager {
 			ClassLoader loader = Thread.currentThread().getContextClassLoader();
 			plugin = (IPlugin) (loader.loadClass(pluginName).newInstance());
 		} catch (IOException | ClassNotFoundException | IllegalAccessException | InstantiationException e) {
-			
+			e.printStackTrace();
 		}
 		return plugin;
 	}

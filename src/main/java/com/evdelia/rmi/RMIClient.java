@@ -2,6 +2,7 @@ package com.evdelia.rmi;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -30,11 +31,20 @@ public class RMIClient
 			String url = "rmi://"+ipAddress + "/server";
 			RMIServerInterf server = (RMIServerInterf) Naming.lookup(url);
 			System.out.println(server.sayHello());
-			copy(new FileInputStream(srcFile), server.getOutputStream(destFile));
+			InputStream in = new FileInputStream(srcFile);
+			try
+			{
+				copy(in, server.getOutputStream(destFile));
+			}
+			catch (IOException e)
+			{
+				in.close();
+				throw e;
+			}
 		} 
 		catch (NotBoundException mfe) 
 		{
-			mfe.printStackTrace();
+			throw new IOException(mfe);
 		} 
 	}
 	/**
@@ -51,7 +61,16 @@ public class RMIClient
 			RMIServerInterf server = (RMIServerInterf) Naming.lookup(url);
 			System.out.println(server.sayHello());
 			
-			copy(server.getInputStream(srcFile), new FileOutputStream(destFile));
+			InputStream in = server.getInputStream(srcFile);
+			try
+			{
+				copy(in, new FileOutputStream(destFile));
+			}
+			catch (FileNotFoundException e)
+			{
+				in.close();
+				throw e;
+			}
 			
 			if(srcFile.isFile())
 			{
@@ -61,6 +80,7 @@ public class RMIClient
 		} 
 		catch (NotBoundException mfe) 
 		{
+			throw new IOException(mfe);
 		}
 	}
 	
@@ -75,12 +95,18 @@ public class RMIClient
 		System.out.println("using byte[] read/write");
 		byte[] b = new byte[BUF_SIZE];
 		int len;
-		while ((len = in.read(b)) >= 0)
+		try
 		{
-			out.write(b, 0, len);
+			while ((len = in.read(b)) >= 0)
+			{
+				out.write(b, 0, len);
+			}
 		}
-		in.close();
-		out.close();
+		finally
+		{
+			in.close();
+			out.close();
+		}
 	}
 	
 	

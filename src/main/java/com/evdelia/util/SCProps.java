@@ -42,6 +42,9 @@ public class SCProps {
         InputStream propertyFileStream;
         propertyFileStream = getClass().getResourceAsStream(propertyFileName);
         scprops = new Properties();
+        if (propertyFileStream == null) {
+            return null;
+        }
         try {
             scprops.load(propertyFileStream);
         } catch (IOException ex) {

@@ -62,6 +62,7 @@ public class ConfigManagerReadTest {
 		GridData data = grid.getGridData();
 		assertEquals(2, data.getNoOfRows());
 		assertEquals("Y", data.getHeaders()[1].getHeader());
+		assertEquals(0, data.getHeaders()[0].getData_type());
 		assertArrayEquals(new String[][] { { "1", "2" }, { "3", "4" } }, data.getData());
 	}
 
@@ -82,6 +83,41 @@ public class ConfigManagerReadTest {
 		Property n = groups.get(0).getSectionEntries().get(1);
 		assertNull(n.getIncludeRange());
 		assertEquals("5", n.getExcludeRange());
+	}
+
+	@Test
+	public void readsIniGridColumnsWithoutHeader() throws Exception {
+		String ini = "#@displayType=GRID(1,2)\n#@dataType=(2)NUMERIC\ng=1,2\n#@displayType=GRID(1,2)\n#@format=(1)hh\nh=3,4\n";
+		List<Property> grids = manager.read(file("grid.ini", ini).getPath(), "INI_Reader", "=").get(0).getSectionEntries();
+
+		assertEquals(0, grids.get(0).getGridData().getHeaders()[1].getData_type());
+		assertEquals("hh", grids.get(1).getGridData().getHeaders()[0].getFormat());
+	}
+
+	@Test(expected = SCException.class)
+	public void iniDisplayTypeWithoutParametersFails() throws Exception {
+		manager.read(file("list.ini", "[S]\n#@displayType=LIST\nk=v\n").getPath(), "INI_Reader", "=");
+	}
+
+	/**
+	 * The README's example saves the file in another process and holds its lock about 20 s; a
+	 * read meanwhile waits for it.
+	 */
+	@Test
+	public void iniReadWaitsForLockOfAnotherProcess() throws Exception {
+		File ini = file("app.ini", TestFiles.INI);
+		Process other = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", "target/classes:target/dependency/*",
+				"examples/EditConfig.java", ini.getPath(), "INI_Reader", "=", "Database~|port~|6543~|0")
+				.redirectErrorStream(true).redirectOutput(new File(folder.getRoot(), "other.log")).start();
+		try {
+			while (!TestFiles.read(ini).contains("port=6543")) {
+				assertTrue(other.isAlive());
+				Thread.sleep(100);
+			}
+			assertEquals("6543", manager.read(ini.getPath(), "INI_Reader", "=").get(1).getSectionEntries().get(0).getValue());
+		} finally {
+			other.destroy();
+		}
 	}
 
 	@Test

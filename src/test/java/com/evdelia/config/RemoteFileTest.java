@@ -8,9 +8,12 @@ import com.evdelia.TestFiles;
 import com.evdelia.data.PropertyGroup;
 import com.evdelia.rmi.RMIClient;
 import com.evdelia.rmi.RMIServerImpl;
+import com.evdelia.util.SCException;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.rmi.Naming;
+import java.rmi.Remote;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -97,22 +100,24 @@ public class RemoteFileTest {
 
 	@Test
 	public void lnkIniCopyOnOtherHostGetsSyncValue() throws Exception {
-		File ini = file("app.ini", TestFiles.INI.replace("port=5432", "#@sync\nport=5432"));
+		File ini = file("app.ini", TestFiles.INI.replace("port=5432", "#@sync\nport=5432").replace("grid=", "#@sync\ngrid="));
 		File other = file("other.ini", TestFiles.INI);
 		file("app.lnk", HOST + ":" + other.getPath() + "\n");
 
 		manager.read(ini.getPath(), "INI_Reader", "=");
-		manager.save("Database~|port~|7777~|1", ini.getPath(), "INI_Reader", "=");
+		manager.save("Database~|port~|7777~|1\nOptions~|grid~|5~|~6~~7~|~8~|1", ini.getPath(), "INI_Reader", "=");
 
 		List<PropertyGroup> groups = manager.read(other.getPath(), "INI_Reader", "=");
 		assertEquals("7777", groups.get(1).getSectionEntries().get(0).getValue());
 		assertEquals(1, groups.get(0).getSectionEntries().size());
+		assertArrayEquals(new String[][] { { "5", "6" }, { "7", "8" } }, groups.get(2).getSectionEntries().get(0).getGridData().getData());
 	}
 
 	@Test
 	public void lnkXmlCopyOnOtherHostGetsSyncValue() throws Exception {
+		manager.read(file("whole.xml", "<a>\n<!--\n#@fileSync\nk=v\n-->\n</a>\n").getPath(), "XML_Reader", "=");
 		File xml = file("sched.xml", TestFiles.XML);
-		File other = file("other.xml", TestFiles.XML);
+		File other = file("other.xml", TestFiles.XML.replace("ops", "dev"));
 		file("sched.lnk", HOST + ":" + other.getPath() + "\n");
 
 		manager.read(xml.getPath(), "XML_Reader", "=");
@@ -124,5 +129,43 @@ public class RemoteFileTest {
 		groups.get(0).getPropertyGroups().get(0).getSectionEntries().get(1).setValue("42");
 		assertTrue(manager.save(groups, xml.getPath(), "XML_Reader", "="));
 		assertTrue(TestFiles.read(other).contains("<EndTime>42</EndTime>"));
+
+		manager.read(xml.getPath(), "XML_Reader", "=");
+		manager.save("Job^2~|EndTime~|1|2~|1", xml.getPath(), "XML_Reader", "=");
+		String saved = TestFiles.read(other);
+		assertTrue(saved, saved.contains("<EndTime>1|2</EndTime>") && saved.contains("<to>dev</to>"));
+	}
+
+	@Test
+	public void lnkXmlCopyOnOtherHostGetsWholeFileWithFileSync() throws Exception {
+		File xml = file("sched.xml", TestFiles.XML.replace("  name=nightly", "  #@fileSync\n  name=nightly"));
+		File other = file("other.xml", TestFiles.XML.replace("ops", "dev"));
+		file("sched.lnk", HOST + ":" + other.getPath() + "\n");
+
+		manager.read(xml.getPath(), "XML_Reader", "=");
+		manager.save("Job^2~|StartTime~|3~|0", xml.getPath(), "XML_Reader", "=");
+
+		assertEquals(TestFiles.read(xml), TestFiles.read(other));
+	}
+
+	@Test(expected = SCException.class)
+	public void failedPushToLnkCopyFailsSave() throws Exception {
+		File xml = file("sched.xml", TestFiles.XML);
+		file("sched.lnk", HOST + ":" + new File(folder.getRoot(), "missing.xml").getPath() + "\n");
+
+		manager.read(xml.getPath(), "XML_Reader", "=");
+		manager.save("Job^2~|EndTime~|9~|1", xml.getPath(), "XML_Reader", "=");
+	}
+
+	@Test(expected = SCException.class)
+	public void readWithoutBoundServerFails() throws Exception {
+		String url = "rmi://" + HOST + "/server";
+		Remote bound = Naming.lookup(url);
+		Naming.unbind(url);
+		try {
+			manager.read(HOST + ":" + file("app.ini", TestFiles.INI).getPath(), "INI_Reader", "=");
+		} finally {
+			Naming.rebind(url, bound);
+		}
 	}
 }

@@ -64,6 +64,11 @@ public class INIReader implements IConfigReadWrite {
      * Set once any read sees a section header, and save writes "[name]" lines only when it is set.
      */
     private boolean isSectionFile = false;
+    /**
+     * Files saved in the save in progress, shared with the readers that save its linked copies, so
+     * that files whose link files name each other are saved once. Null on a caller's reader.
+     */
+    private Set<String> linkedPaths = null;
     
 
     public INIReader(){
@@ -103,13 +108,15 @@ public class INIReader implements IConfigReadWrite {
 		propertyBag = new ArrayList<Property>();
 		FileChannel  inChannel = null;
 		int fileSyncLineCnt = 0;
+		// The flag is static: each read sets it anew from its own file.
+		setFileSync((byte)0);
 		File file = new File(path);
 		inChannel = getInputChannel(file);
 		if(inChannel != null)
 		{	
-			try
+			// Both are closed however parsing ends, and closing the channel releases its lock.
+			try (FileChannel lockedChannel = inChannel; BufferedReader reader = new BufferedReader(new FileReader(file)))
 			{
-				BufferedReader reader = new BufferedReader(new FileReader(file));
 				
 				System.out.println("reader" + reader);
 				String line = "";				
@@ -183,6 +190,9 @@ public class INIReader implements IConfigReadWrite {
 												dataType = dataType.substring(dataType.indexOf(')')+ 1);										
 												if (columns == null){
 													columns = new GridColumn[grid.getNoOfColumns()];
+													for (int i = 0; i < columns.length; i++) {
+														columns[i] = new GridColumn();
+													}
 													grid.setHeaders(columns);
 												}
 												columns[colIndex - 1].setData_type(PropertyUtils.assignDataTypeValue(dataType.trim()));															
@@ -212,6 +222,9 @@ public class INIReader implements IConfigReadWrite {
 												format = format.substring(format.indexOf(')')+ 1);										
 												if (columns == null){
 													columns = new GridColumn[grid.getNoOfColumns()];
+													for (int i = 0; i < columns.length; i++) {
+														columns[i] = new GridColumn();
+													}
 													grid.setHeaders(columns);
 												}
 												columns[colIndex - 1].setFormat(format.trim());														
@@ -386,7 +399,7 @@ public class INIReader implements IConfigReadWrite {
 							}
 							}
 							} catch(Exception e) {
-								
+								throw e;
 							}
 							
 							// A plain comment, alone or after an annotation block, joins the pending
@@ -779,7 +792,7 @@ public class INIReader implements IConfigReadWrite {
 									String colValue = tokens[0];
 									colValues.add(colValue);
 								}
-								prop.getGridData().setNoOfColumns(colValues.size());
+								prop.getGridData().setNoOfColumns(tokens.length);
 							}
 
 							modifiedValue = modifiedValue.replaceAll("~\\|~", ",");
@@ -852,7 +865,7 @@ public class INIReader implements IConfigReadWrite {
 												String colValue = tokens[0];
 												colValues.add(colValue);
 											}
-											prop.getGridData().setNoOfColumns(colValues.size());
+											prop.getGridData().setNoOfColumns(tokens.length);
 										}
 
 										modifiedValue = modifiedValue.replaceAll("~\\|~", ",");
@@ -1047,7 +1060,7 @@ public class INIReader implements IConfigReadWrite {
 			lock = channel.tryLock(0, Long.MAX_VALUE, true);
 			if (lock == null) {
 				while (true) {
-					lock = channel.tryLock();
+					lock = channel.tryLock(0, Long.MAX_VALUE, true);
 					if (lock != null) {
 						return channel;
 					} else {
@@ -1129,11 +1142,14 @@ public class INIReader implements IConfigReadWrite {
 	 * Pushes changes to each "host:path" line of the .lnk file. For another host with queued sync
 	 * lines, the remote file is downloaded beside the local one, edited and uploaded back. With no
 	 * queued lines, the whole local file is uploaded over it. For this host, the linked file is
-	 * saved through this same object unless it is the file just written.
+	 * saved by a reader of its own unless it was already saved in this save. The remote copy is
+	 * edited by a reader of its own too, so this reader keeps the groups of path.
 	 */
 	private void updatePropOnOthNodes(String syncValList, String path, String keyValSep, Object modifiedData) throws SCException{
 		Set<String> filePaths = getRemoteFilePath(path);
 		if (filePaths != null && filePaths.size() > 0) {	
+			Set<String> savedPaths = linkedPaths != null ? linkedPaths : new HashSet<String>();
+			savedPaths.add(path);
 			
 			String str = null;
 			String remoteIpAddress = null;
@@ -1163,10 +1179,11 @@ public class INIReader implements IConfigReadWrite {
 			    						try {												
 											//To cache the file on current node to which data is to be sync
 			    							RMIClient.download(remoteIpAddress, srcFile, destFile);
+											INIReader remoteReader = new INIReader();
 											//call of read method
-											read(destFilePath,keyValSep); 	
+											remoteReader.read(destFilePath,keyValSep); 	
 											//update of synchronized data in destination property file
-											remoteSave(syncValList,destFilePath,keyValSep);						
+											remoteReader.remoteSave(syncValList,destFilePath,keyValSep);						
 											//check if srcFilePath exists 
 											if(srcFilePath!=null){
 												//updation in source file
@@ -1174,7 +1191,7 @@ public class INIReader implements IConfigReadWrite {
 											}
 											
 			    						} catch (IOException e) {
-											e.printStackTrace();
+											throw e;
 										}
 									} else {
 										srcFilePath = path; //source file path
@@ -1185,25 +1202,26 @@ public class INIReader implements IConfigReadWrite {
 										RMIClient.upload(remoteIpAddress, new File(srcFilePath), new File(destFilePath));										
 									}
 								} catch (Exception e) {
-									e.printStackTrace();
+									throw new SCException(e);
 								}
 							}						
 						else
 						{
-						  // Skipping the file just saved stops a link that names this file from
+						  // Skipping the files already saved stops a link that names one of them from
 						  // repeating the same save.
-						  if (!lnkFilePath.equals(path)) {
-								
+						  if (!lnkFilePath.equals(path) && savedPaths.add(lnkFilePath)) {
+								INIReader linkedReader = new INIReader();
+								linkedReader.linkedPaths = savedPaths;
 								if (modifiedData instanceof List){
 									//save command for node whose lnk file is pointing to some file on other node
-									this.save((List<PropertyGroup>)modifiedData, lnkFilePath, keyValSep);	
+									linkedReader.save((List<PropertyGroup>)modifiedData, lnkFilePath, keyValSep);	
 								} else {
-									this.save((String) modifiedData, lnkFilePath, keyValSep);	
+									linkedReader.save((String) modifiedData, lnkFilePath, keyValSep);	
 								}
 						  }									
 						}
 					} catch (UnknownHostException e) {
-						new SCException("Unknowh Host IP in lnk file");
+						throw new SCException("Unknowh Host IP in lnk file");
 					}
 				}
 			}
@@ -1243,7 +1261,8 @@ public class INIReader implements IConfigReadWrite {
 				String temp =data.substring(data.indexOf("~|")+"~|".length());
 				key = temp.substring(0, temp.indexOf("~|"));
 				temp = temp.substring(temp.indexOf("~|")+"~|".length());
-				value =temp.substring(0, temp.lastIndexOf("~|"));
+				// No sync flag follows, so the value is the rest of the line.
+				value =temp;
 			}
 			tempSecSet.add(sectionName);
 			modifyProperty(sectionName,key,value,path);
@@ -1264,9 +1283,8 @@ public class INIReader implements IConfigReadWrite {
 
 		if(tempFile.exists())
 		{
-			try
+			try (BufferedReader reader = new BufferedReader(new FileReader(tempFile)))
 			{
-				BufferedReader reader = new BufferedReader(new FileReader(tempFile));
 				ipFilePaths = new HashSet<String>();
 				String line ;
 
@@ -1454,16 +1472,13 @@ public class INIReader implements IConfigReadWrite {
 					for (int i = 0; i < headers.length; i++) {
 						if (headers[i].getData_type() != -1){
 							if (!isDataType) {
-								str.append("#@dataType=" + "(" + (i + 1) + ")" + PropertyUtils.assignDataTypeStr(headers[i].getData_type()));
+								str.append(System.getProperty("line.separator") + "#@dataType=" + "(" + (i + 1) + ")" + PropertyUtils.assignDataTypeStr(headers[i].getData_type()));
 								isDataType = true;
 							} else {
 								str.append(",(" +  (i + 1) + ")" + PropertyUtils.assignDataTypeStr(headers[i].getData_type()));
 							}
 						}
 					}
-					if (isDataType) {
-						str.append(System.getProperty("line.separator"));
-					}			
 				}
 				str.append(System.getProperty("line.separator"));				
 			}

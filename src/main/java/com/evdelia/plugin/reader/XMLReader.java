@@ -89,6 +89,11 @@ public class XMLReader implements IConfigReadWrite {
 	 */
 	private StringBuffer propComment;
 	/**
+	 * Files saved in the save in progress, shared with the readers that save its linked copies, so
+	 * that files whose link files name each other are saved once. Null on a caller's reader.
+	 */
+	private Set<String> linkedPaths = null;
+	/**
 	 *  JDOM Document object to hold loaded XML Document 
 	 */
 	
@@ -139,8 +144,8 @@ public class XMLReader implements IConfigReadWrite {
 
 	/**
 	 * Returns a channel on the file once a lock is held. A shared lock over the whole file is
-	 * tried first. If it is not granted, an exclusive lock is polled once a second with no limit,
-	 * so the call can block indefinitely. The lock lasts until the channel is closed. On an I/O
+	 * tried first. If it is not granted, it is polled once a second with no limit, so the call can
+	 * block indefinitely. The lock lasts until the channel is closed. On an I/O
 	 * failure the error is printed and either null or an unlocked channel is returned.
 	 */
 	private static FileChannel getInputChannel(File file){
@@ -155,7 +160,7 @@ public class XMLReader implements IConfigReadWrite {
 			if (lock == null) {
 
 				while (true) {
-					lock = channel.tryLock();
+					lock = channel.tryLock(0, Long.MAX_VALUE, true);
 
 					if(lock != null){
 						break;
@@ -186,6 +191,8 @@ public class XMLReader implements IConfigReadWrite {
 		// The separator is static, so each read changes it for every instance, including the
 		// parsing in parseAnnotations and updateComment.
 		XMLReader.keyValSep = keyValSep;
+		// The flag is static: each read sets it anew from its own file.
+		fileSync = 0;
 
 		SAXBuilder sb = null;
 		Element e=null;
@@ -237,8 +244,7 @@ public class XMLReader implements IConfigReadWrite {
 		save(path);
 		// With file-level sync every linked copy gets the whole file. Otherwise only the
 		// sync-marked properties, plus every property of each touched section marked for section
-		// sync, are sent. fileSync is static and read does not reset it, so once a parsed comment
-		// holds #@fileSync it stays set for all instances until setFileSync changes it.
+		// sync, are sent. fileSync is static: it holds what the last read found.
 		if(getFileSync() == 1 ){
 			updatePropOnOthNodes(null, path, keyValSep, modifiedData);
 		}else{		
@@ -346,12 +352,10 @@ public class XMLReader implements IConfigReadWrite {
 		// lines count once.
 		String tempFilePath = path.substring(0, path.lastIndexOf("."))+".lnk";
 		File tempFile = new File(tempFilePath);
-		BufferedReader reader;
 		String line;
 		Set<String> ipFilePaths = null;
 		if(tempFile.exists()){
-			try {
-				reader = new BufferedReader(new FileReader(tempFile));
+			try (BufferedReader reader = new BufferedReader(new FileReader(tempFile))) {
 				ipFilePaths = new HashSet<String>();
 				while((line = reader.readLine()) != null){
 					line = line.trim();
@@ -373,11 +377,15 @@ public class XMLReader implements IConfigReadWrite {
 	/**
 	 * Pushes a saved change to every host:path entry of the .lnk file. A null or empty syncValList
 	 * means file-level sync; otherwise it holds section~|key~|value lines to apply to each copy.
+	 * Each copy is edited by a reader of its own, and a copy on this host is skipped once saved in
+	 * this save. A failure to reach or edit a copy fails the save.
 	 */
 	@SuppressWarnings("unchecked")
 	private void updatePropOnOthNodes(String syncValList, String path, String keyValSep, Object modifiedData) throws SCException {
 		Set<String> filePaths = getRemoteFilePath(path);
 		if(filePaths != null && filePaths.size() > 0){
+			Set<String> savedPaths = linkedPaths != null ? linkedPaths : new HashSet<String>();
+			savedPaths.add(path);
 			String str = null;
 			String remoteIpAddress = null;
 			String lnkFilePath = null; 
@@ -415,27 +423,29 @@ public class XMLReader implements IConfigReadWrite {
 							
 							try {
 								RMIClient.download(remoteIpAddress, srcFile, destFile);
-								// read replaces this instance's tree and dc with the downloaded
-								// copy. Later entries and later saves work on that tree rather
-								// than on the file at path.
-								read(destFilePath,keyValSep);
-								remoteSave(syncValList, destFilePath, keyValSep);
+								// A reader of its own edits the downloaded copy, so this
+								// instance keeps the tree and dc of the file at path.
+								XMLReader remoteReader = new XMLReader();
+								remoteReader.read(destFilePath,keyValSep);
+								remoteReader.remoteSave(syncValList, destFilePath, keyValSep);
 								if(lnkFilePath != null){
 									RMIClient.upload(remoteIpAddress, destFile, new File(lnkFilePath));
 								}
 							}catch (IOException e) {
-								e.printStackTrace();
+								throw e;
 							}
 						}
-					}else if(!lnkFilePath.equals(path)){					
+					}else if(!lnkFilePath.equals(path) && savedPaths.add(lnkFilePath)){
+						XMLReader linkedReader = new XMLReader();
+						linkedReader.linkedPaths = savedPaths;
 						if(modifiedData instanceof List){
-							save((List<PropertyGroup>)modifiedData, lnkFilePath, keyValSep);
+							linkedReader.save((List<PropertyGroup>)modifiedData, lnkFilePath, keyValSep);
 						}else{
-							save((String)modifiedData, lnkFilePath, keyValSep);
+							linkedReader.save((String)modifiedData, lnkFilePath, keyValSep);
 						}
 					}
 					}catch (Exception e) {
-						new SCException("Unknowh Host IP in lnk file");
+						throw new SCException(e);
 					}
 				}
 			}
@@ -481,7 +491,8 @@ public class XMLReader implements IConfigReadWrite {
 				String temp = data.substring(data.indexOf("~|")+"~|".length());
 				key = temp.substring(0,temp.indexOf("~|"));
 				temp = temp.substring(temp.indexOf("~|")+"~|".length());
-				value = temp.substring(0,temp.lastIndexOf("~|"));
+				// No sync flag follows, so the value is the rest of the line.
+				value = temp;
 
 			}
 			tempSecSet.add(sectionName);
@@ -603,7 +614,7 @@ public class XMLReader implements IConfigReadWrite {
 											token = tokens[0];
 											colValues.add(token);
 										}
-										prop.getGridData().setNoOfColumns(colValues.size());
+										prop.getGridData().setNoOfColumns(tokens.length);
 
 									}
 									modifiedValue = modifiedValue.replaceAll("~\\|~", ",");
@@ -663,11 +674,11 @@ public class XMLReader implements IConfigReadWrite {
 
 							while(modifiedPropIter.hasNext()){
 
+								Property modifiedProp = modifiedPropIter.next();
 								Iterator<Property> iterator2 = propList.iterator();
 								while(iterator2.hasNext())
 								{
 									Property prop = iterator2.next();
-									Property modifiedProp = modifiedPropIter.next();
 
 									if(prop.getKey().trim().equalsIgnoreCase(modifiedProp.getKey().trim())){						
 										sections.add(modifiedGrp.getSectionName());										
@@ -705,7 +716,7 @@ public class XMLReader implements IConfigReadWrite {
 														token = tokens[0];
 														colValues.add(token);
 													}
-													prop.getGridData().setNoOfColumns(colValues.size());
+													prop.getGridData().setNoOfColumns(tokens.length);
 
 												}
 												modifiedValue = modifiedValue.replaceAll("~\\|~", ",");
@@ -1200,6 +1211,9 @@ public class XMLReader implements IConfigReadWrite {
 										dataType = dataType.substring(dataType.indexOf(')') + 1);
 										if(columns == null){
 											columns = new GridColumn[grid.getNoOfColumns()];
+											for(int i = 0; i < columns.length; i++){
+												columns[i] = new GridColumn();
+											}
 											grid.setHeaders(columns);
 										}
 										columns[colIndex - 1].setData_type(PropertyUtils.assignDataTypeValue(dataType.trim()));
@@ -1231,6 +1245,9 @@ public class XMLReader implements IConfigReadWrite {
 										format = format.substring(format.indexOf(')') + 1);
 										if(columns == null){
 											columns = new GridColumn[grid.getNoOfColumns()];
+											for(int i = 0; i < columns.length; i++){
+												columns[i] = new GridColumn();
+											}
 											grid.setHeaders(columns);
 										}
 										columns[colIndex - 1].setFormat(format.trim());
@@ -1745,7 +1762,7 @@ public class XMLReader implements IConfigReadWrite {
 										line = tokenizer.nextToken();
 									}
 									String propertyInStr = toString(tempProperty, keyValSep);
-									for(int deleteIndex = commentIndex; deleteIndex < commentStore.size(); deleteIndex++){
+									for(int deleteIndex = commentStore.size() - 1; deleteIndex >= commentIndex; deleteIndex--){
 										commentStore.remove(deleteIndex);
 									}
 
@@ -1843,7 +1860,7 @@ public class XMLReader implements IConfigReadWrite {
 		}
 		String propertyInStr = toString(tempProperty, keyValSep);
 
-		for(int deleteIndex = commentIndex; deleteIndex < commentStore.size(); deleteIndex++){
+		for(int deleteIndex = commentStore.size() - 1; deleteIndex >= commentIndex; deleteIndex--){
 			commentStore.remove(deleteIndex);
 		}
 
@@ -2002,17 +2019,13 @@ public class XMLReader implements IConfigReadWrite {
 					while (i1 < headers.length) {
 						if(headers[i1].getData_type() != -1){
 							if(!isDataType){
-								str.append("#@dataType=(" + (i1 + 1) + ")" + PropertyUtils.assignDataTypeStr(headers[i1].getData_type()));
+								str.append(System.getProperty("line.separator") + "#@dataType=(" + (i1 + 1) + ")" + PropertyUtils.assignDataTypeStr(headers[i1].getData_type()));
 								isDataType = true;
 							}else{
 								str.append(",(" + (i1 + 1) + ")" +PropertyUtils.assignDataTypeStr(headers[i1].getData_type()));
 							}
 						}
 						i1 = i1+1;
-					}
-
-					if(isDataType){
-						str.append(System.getProperty("line.separator"));
 					}
 				}
 				str.append(System.getProperty("line.separator"));
