@@ -557,7 +557,7 @@ public class INIReader implements IConfigReadWrite {
 		}		
 		if (inChannel != null) {
 			try {
-				// Closing the channel releases the lock held while parsing.
+				// The try above has closed it already, lock and all; closing again does nothing.
 				inChannel.close();
 			} catch (IOException e) {
 				e.printStackTrace();
