@@ -6,6 +6,7 @@ import com.evdelia.plugin.IConfigReadWrite;
 import com.evdelia.plugin.IRenderPlugin;
 import com.evdelia.plugin.PluginManager;
 import com.evdelia.rmi.RMIClient;
+import com.evdelia.util.Constants;
 import com.evdelia.util.LogWriter;
 import com.evdelia.util.SCException;
 import com.evdelia.util.SCProps;
@@ -87,7 +88,7 @@ public class ConfigManager {
 				path = path.substring(path.indexOf(":")+1);
 			}
 			readWritePlugin = pluginM.getReaderPlugin(readerType);
-			if(readerType.equals("XML_Reader")){
+			if(readerType.equals(Constants.XML_Reader)){
 				readWritePlugin.setDC(dc);
 				readWritePlugin.setPropGroupList(propGrpLst);
 			}
@@ -97,7 +98,7 @@ public class ConfigManager {
 
 			} else {
 				try {
-					if (InetAddress.getLocalHost().getHostAddress().equals(ipAddress) || "localhost".equals(ipAddress) || "127.0.0.1".equals(ipAddress)) {
+					if (InetAddress.getLocalHost().getHostAddress().equals(ipAddress) || Constants.LOCAL_HOST.equals(ipAddress) || Constants.LOCAL_IP.equals(ipAddress)) {
 						isSaved = readWritePlugin.save(modifiedData, path, keyValSep);
 					} else {
 						return saveRemote(ipAddress, modifiedData, path, readerType, keyValSep);
@@ -108,7 +109,7 @@ public class ConfigManager {
 			}
 			if(isSaved){
 				LogWriter.write(user, path);
-				triggerOnSave(SCProps.getSCPropLoader().getSCProps().getProperty("Trigger_Script"));
+				triggerOnSave(SCProps.getSCPropLoader().getSCProps().getProperty(Constants.TRIGGER_SCRIPT));
 			}
 			return isSaved;
 			
@@ -132,7 +133,7 @@ public class ConfigManager {
 			}
 			readWritePlugin = pluginM.getReaderPlugin(readerType);
 			boolean isSaved = false;
-			if(readerType.equals("XML_Reader")){
+			if(readerType.equals(Constants.XML_Reader)){
 				System.out.println(dc+"saving...............");
 				readWritePlugin.setDC(dc);
 				readWritePlugin.setPropGroupList(propGrpLst);
@@ -141,7 +142,7 @@ public class ConfigManager {
 				isSaved = readWritePlugin.save(modifiedData, path, keyValSep);
 			} else {
 				try {
-					if (InetAddress.getLocalHost().getHostAddress().equals(ipAddress) || "localhost".equals(ipAddress) || "127.0.0.1".equals(ipAddress)) {
+					if (InetAddress.getLocalHost().getHostAddress().equals(ipAddress) || Constants.LOCAL_HOST.equals(ipAddress) || Constants.LOCAL_IP.equals(ipAddress)) {
 						isSaved = readWritePlugin.save(modifiedData, path, keyValSep);
 					} else {
 						return saveRemote(ipAddress, modifiedData, path, readerType, keyValSep);
@@ -153,7 +154,7 @@ public class ConfigManager {
 			}
 			if(isSaved){
 				LogWriter.write(user, path);
-				triggerOnSave(SCProps.getSCPropLoader().getSCProps().getProperty("Trigger_Script"));
+				triggerOnSave(SCProps.getSCPropLoader().getSCProps().getProperty(Constants.TRIGGER_SCRIPT));
 			}
 			return isSaved;
 			
@@ -168,7 +169,7 @@ public class ConfigManager {
 	 * @param keyValSeperator
 	 */
 	public JSONObject readForGWT(String path, String readerType, String keyValSeperator) throws SCException{
-		return (JSONObject) read(path, readerType, "GWT_Render", keyValSeperator);
+		return (JSONObject) read(path, readerType, Constants.GWT_Render, keyValSeperator);
 	}
 	
 	public JSONObject readMetaDataForGWT(String path) throws SCException{
@@ -215,7 +216,7 @@ public class ConfigManager {
 	}
 	
 	public List<PropertyGroup> read(String path, String readerType, String keyValSeperator) throws SCException{
-		return (List<PropertyGroup>) read(path, readerType, "HTML_Render", keyValSeperator);
+		return (List<PropertyGroup>) read(path, readerType, Constants.HTML_Render, keyValSeperator);
 	}
 	
 	/**
@@ -224,7 +225,7 @@ public class ConfigManager {
 	 * @param renderType
 	 */
 	private String display(List<PropertyGroup> props, String renderType){
-		if(renderType.equals("HTML_Render")){
+		if(renderType.equals(Constants.HTML_Render)){
 			if(renderPlugin == null){
 				renderPlugin = pluginM.getRenderPlugin(renderType);
 			}
@@ -260,7 +261,7 @@ public class ConfigManager {
 				try {
 					System.out.println("local");
 
-					if (InetAddress.getLocalHost().getHostAddress().equals(ipAddress) || "localhost".equals(ipAddress) || "127.0.0.1".equals(ipAddress)) {
+					if (InetAddress.getLocalHost().getHostAddress().equals(ipAddress) || Constants.LOCAL_HOST.equals(ipAddress) || Constants.LOCAL_IP.equals(ipAddress)) {
 						prpGrpList = readWritePlugin.read(path, keyValSep);
 
 					} else {
@@ -277,7 +278,7 @@ public class ConfigManager {
 			
 			
 			//need to save document object to be used while saving
-			if(readerType.equals("XML_Reader")){
+			if(readerType.equals(Constants.XML_Reader)){
 		        dc = readWritePlugin.getDC();
 		        System.out.println(dc+".............");
 		    }
@@ -286,7 +287,7 @@ public class ConfigManager {
 				addLayoutType(prpGrpList,readerType);
 			
 			propGrpLst = prpGrpList;
-			if (prpGrpList !=null && renderType != null && renderType.equals("GWT_Render")) {
+			if (prpGrpList !=null && renderType != null && renderType.equals(Constants.GWT_Render)) {
 				return getJSONObject(prpGrpList);
 			}
 			return prpGrpList;
@@ -296,13 +297,13 @@ public class ConfigManager {
 	private void addLayoutType(List<PropertyGroup> prpGrpList,String readerType) {
 
 		String layoutType = SCProps.getSCPropLoader().getSCProps().getProperty(
-				"layout");
-		if (layoutType == null || layoutType.equals("")|| readerType.equals("XML_Reader"))
-			layoutType = "tree";
+				Constants.LAYOUT_TYPE);
+		if (layoutType == null || layoutType.equals("")|| readerType.equals(Constants.XML_Reader))
+			layoutType = Constants.LAYOUT_TYPE_TREE;
 
 		for (PropertyGroup prpGrp : prpGrpList) {
 			prpGrp.setLayoutType(layoutType);
-			if (readerType.equalsIgnoreCase("XML_Reader")) {               
+			if (readerType.equalsIgnoreCase(Constants.XML_Reader)) {               
 				prpGrp.setXml(true);
 			}
 		}
@@ -314,8 +315,7 @@ public class ConfigManager {
         System.out.println("remote");
 
         String srcFilePath = path;
-        String destFilePath = new StringBuilder(String.valueOf(
-                System.currentTimeMillis())).append(".txt").toString();
+        String destFilePath = System.currentTimeMillis() + ".txt";
         File srcFile = new File(srcFilePath);
         File destFile = new File(destFilePath);
         try {
@@ -339,8 +339,7 @@ public class ConfigManager {
 	private boolean saveRemote(String ipAddress, Object modifiedData, String path, String readerType, String keyValSeperator) throws SCException{
 		try {
 			String srcFilePath = path;
-			String destFilePath = new StringBuilder(String.valueOf(
-					System.currentTimeMillis())).append(".txt").toString();
+			String destFilePath = System.currentTimeMillis() + ".txt";
 			File srcFile = new File(srcFilePath);
 			File destFile = new File(destFilePath);
 			RMIClient.download(ipAddress, srcFile, destFile);
@@ -360,12 +359,12 @@ public class ConfigManager {
 			}
 			return true;
 		} catch (IOException e) {
-			throw new SCException(new StringBuilder().append(e.getMessage()).toString());
+			throw new SCException(String.valueOf(e.getMessage()));
 		}
 	}
 
 	private boolean triggerOnSave(String scriptFilePath) throws SCException{
-		String command = new StringBuilder("sh ").append(scriptFilePath).toString();
+		String command = "sh " + scriptFilePath;
 		Process p = null;
 		try{
 				// The output is discarded and the error output read to its end before waiting, so a
@@ -376,7 +375,7 @@ public class ConfigManager {
 						int status = p.waitFor();
 			
 						if (status != 0) {
-							throw new SCException(new StringBuilder("Failed to execute the system command :").append(command).append("Error: ").append(errorMsg).toString());
+							throw new SCException("Failed to execute the system command :" + command + "Error: " + errorMsg);
 						}
 					} else {
 						throw new SCException("Trigger command execution failed");
