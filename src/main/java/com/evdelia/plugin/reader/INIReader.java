@@ -6,6 +6,7 @@ import com.evdelia.data.Property;
 import com.evdelia.data.PropertyGroup;
 import com.evdelia.plugin.IConfigReadWrite;
 import com.evdelia.rmi.RMIClient;
+import com.evdelia.util.Constants;
 import com.evdelia.util.PropertyUtils;
 import com.evdelia.util.SCException;
 import com.evdelia.util.SCProps;
@@ -171,7 +172,7 @@ public class INIReader implements IConfigReadWrite {
 
 									GridData grid = null;
 									if (attributeValue[1].trim().indexOf('(') > -1) {
-										if (tempProperty.getDisplay_type() == 7){
+										if (tempProperty.getDisplay_type() == Constants.DISPLAY_TYPE_GRID){
 											grid = tempProperty.getGridData();
 										} else {
 											grid = new GridData();
@@ -208,7 +209,7 @@ public class INIReader implements IConfigReadWrite {
 										&& attributeValue.length > 1) {							
 									GridData grid = null;
 									if (attributeValue[1].trim().indexOf('(') > -1) {
-										if (tempProperty.getDisplay_type() == 7){
+										if (tempProperty.getDisplay_type() == Constants.DISPLAY_TYPE_GRID){
 											grid = tempProperty.getGridData();	
 										} else {
 											grid = new GridData();
@@ -435,7 +436,7 @@ public class INIReader implements IConfigReadWrite {
 										tempProperty.setKey(tokens.nextToken());
 									else 
 									{
-										if (tempProperty.getDisplay_type() == 7){
+										if (tempProperty.getDisplay_type() == Constants.DISPLAY_TYPE_GRID){
 											GridData grid = tempProperty.getGridData();
 											String[][] data = new String[grid.getNoOfRows()][grid.getNoOfColumns()];
 											line = tokens.nextToken(); 
@@ -684,7 +685,7 @@ public class INIReader implements IConfigReadWrite {
 			// when no field contains either character. Otherwise the first two "~|" end the
 			// section and key, and the last one starts the sync flag: "S~|k~|a~|~b~|1" gives value
 			// "a~|~b" and flag "1".
-			StringTokenizer conentToken =new StringTokenizer(data,"~|");
+			StringTokenizer conentToken =new StringTokenizer(data,Constants.SEPARATOR);
 			if(conentToken.countTokens()==4)
 			{
 				sectionName=conentToken.nextToken();
@@ -694,23 +695,23 @@ public class INIReader implements IConfigReadWrite {
 			}
 			else
 			{
-				sectionName = data.substring(0,data.indexOf("~|"));
+				sectionName = data.substring(0,data.indexOf(Constants.SEPARATOR));
 
-				String temp =data.substring(data.indexOf("~|")+"~|".length());
-				key = temp.substring(0, temp.indexOf("~|"));
-				temp = temp.substring(temp.indexOf("~|")+"~|".length());
+				String temp =data.substring(data.indexOf(Constants.SEPARATOR)+Constants.SEPARATOR.length());
+				key = temp.substring(0, temp.indexOf(Constants.SEPARATOR));
+				temp = temp.substring(temp.indexOf(Constants.SEPARATOR)+Constants.SEPARATOR.length());
 
-				value =temp.substring(0, temp.lastIndexOf("~|"));
+				value =temp.substring(0, temp.lastIndexOf(Constants.SEPARATOR));
 
 
-				temp = temp.substring(temp.lastIndexOf("~|")+"~|".length());
+				temp = temp.substring(temp.lastIndexOf(Constants.SEPARATOR)+Constants.SEPARATOR.length());
 
 				syncPro = temp.substring(0);
 			}
 			tempSecSet.add(sectionName);
 			// Only lines flagged "1" are queued for other nodes, as "section~|key~|value".
 			if(syncPro.equals("1")) {
-				syncValList.append(sectionName + "~|" + key + "~|" + value);
+				syncValList.append(sectionName + Constants.SEPARATOR + key + Constants.SEPARATOR + value);
 				syncValList.append(System.getProperty("line.separator"));
 			}		
 			modifyProperty(sectionName,key,value,path);
@@ -773,13 +774,13 @@ public class INIReader implements IConfigReadWrite {
 					if(prop.getKey().trim().equalsIgnoreCase(key.trim())){
 
 						prop.getDisplay_type();
-						if(prop.getDisplay_type() == 7){
+						if(prop.getDisplay_type() == Constants.DISPLAY_TYPE_GRID){
 							String[] tokens = null;
 							ArrayList<String> fieldValues = new ArrayList<String>();
 							// Grid values arrive with rows split by "~~" and cells by "~|~".
 							// "1~|~2~~3~|~4" sets 2 rows and is stored as "1,2\" and "3,4" on two
 							// lines, the form read parses back.
-							tokens = modifiedValue.split("~~");
+							tokens = modifiedValue.split(Constants.GRID_INTER_VAL_SEP);
 							for (String field : tokens) {
 								fieldValues.add(field);
 							}  
@@ -787,7 +788,7 @@ public class INIReader implements IConfigReadWrite {
 							prop.getGridData().setNoOfRows(fieldValues.size());	        
 							ArrayList<String> colValues = new ArrayList<String>();	        
 							for (int rowIndex = 0; rowIndex < fieldValues.size(); rowIndex++) {
-								tokens = fieldValues.get(rowIndex).split("~\\|~");
+								tokens = fieldValues.get(rowIndex).split(Constants.GRID_INTRA_VAL_SEP_SPLITTER);
 								if (tokens.length != 0) {
 									String colValue = tokens[0];
 									colValues.add(colValue);
@@ -795,8 +796,8 @@ public class INIReader implements IConfigReadWrite {
 								prop.getGridData().setNoOfColumns(tokens.length);
 							}
 
-							modifiedValue = modifiedValue.replaceAll("~\\|~", ",");
-							modifiedValue = modifiedValue.replaceAll("~~","\\\\"+System.getProperty("line.separator"));
+							modifiedValue = modifiedValue.replaceAll(Constants.GRID_INTRA_VAL_SEP_SPLITTER, ",");
+							modifiedValue = modifiedValue.replaceAll(Constants.GRID_INTER_VAL_SEP,"\\\\"+System.getProperty("line.separator"));
 
 						}
 						prop.setValue(modifiedValue);
@@ -838,7 +839,7 @@ public class INIReader implements IConfigReadWrite {
 								String modifiedValue = modifiedProp.getValue();
 								// Display type 5 is SET: the new value is split into the list of
 								// values at every character of the property's value separator.
-								if (prop.getDisplay_type() == 5){
+								if (prop.getDisplay_type() == Constants.DISPLAY_TYPE_SET){
 									ArrayList<String> fieldValues = new ArrayList<String>();
 									StringTokenizer tokenizer = new StringTokenizer(modifiedValue, prop.getValSeparator());
 									while (tokenizer.hasMoreTokens()){
@@ -847,12 +848,12 @@ public class INIReader implements IConfigReadWrite {
 									String[] valArr = new String[fieldValues.size()];
 									prop.setListOfValues(fieldValues.toArray(valArr));
 								}
-								if(prop.getDisplay_type() == 7){
+								if(prop.getDisplay_type() == Constants.DISPLAY_TYPE_GRID){
 									String[] tokens = null;
 									ArrayList<String> fieldValues = new ArrayList<String>();	
 				
 									if (modifiedValue != null) {
-										tokens = modifiedValue.split("~~");
+										tokens = modifiedValue.split(Constants.GRID_INTER_VAL_SEP);
 										for (String field : tokens) {
 											fieldValues.add(field);
 										}  
@@ -860,7 +861,7 @@ public class INIReader implements IConfigReadWrite {
 										prop.getGridData().setNoOfRows(fieldValues.size());	        
 										ArrayList<String> colValues = new ArrayList<String>();	        
 										for (int rowIndex = 0; rowIndex < fieldValues.size(); rowIndex++) {
-											tokens = fieldValues.get(rowIndex).split("~\\|~");
+											tokens = fieldValues.get(rowIndex).split(Constants.GRID_INTRA_VAL_SEP_SPLITTER);
 											if (tokens.length != 0) {
 												String colValue = tokens[0];
 												colValues.add(colValue);
@@ -868,8 +869,8 @@ public class INIReader implements IConfigReadWrite {
 											prop.getGridData().setNoOfColumns(tokens.length);
 										}
 
-										modifiedValue = modifiedValue.replaceAll("~\\|~", ",");
-										modifiedValue = modifiedValue.replaceAll("~~","\\\\"+System.getProperty("line.separator"));		
+										modifiedValue = modifiedValue.replaceAll(Constants.GRID_INTRA_VAL_SEP_SPLITTER, ",");
+										modifiedValue = modifiedValue.replaceAll(Constants.GRID_INTER_VAL_SEP,"\\\\"+System.getProperty("line.separator"));		
 									 } else {
 										 // With no new value, the grid's stored cells are joined
 										 // into the same backslash-continued text.
@@ -897,7 +898,7 @@ public class INIReader implements IConfigReadWrite {
 									// The value queued is the one received, before grid
 									// conversion, so modifyProperty on the receiving side converts
 									// it itself.
-									syncValList.append(propGroup.getSectionName() + "~|" + prop.getKey() + "~|" + modifiedProp.getValue());
+									syncValList.append(propGroup.getSectionName() + Constants.SEPARATOR + prop.getKey() + Constants.SEPARATOR + modifiedProp.getValue());
 									syncValList.append(System.getProperty("line.separator"));
 								}
 							}													
@@ -971,7 +972,7 @@ public class INIReader implements IConfigReadWrite {
 			{
 				// The backup name puts the current time in milliseconds before the first '.' of
 				// the absolute path: "/conf/app.ini" becomes "/conf/app<millis>.ini".
-				if(SCProps.getSCPropLoader().getSCProps().getProperty("backup_required").equalsIgnoreCase("yes"))
+				if(SCProps.getSCPropLoader().getSCProps().getProperty(Constants.BACKUP_REQUIRED).equalsIgnoreCase("yes"))
 				{
 					String fileName = file.getAbsolutePath();
 					String ext = null;
@@ -1128,7 +1129,7 @@ public class INIReader implements IConfigReadWrite {
 					Iterator<Property> it2 = pg.getSectionEntries().iterator();
 					while(it2.hasNext()){
 						Property tempProp = it2.next();
-						syncValList.append(tempStr + "~|" + tempProp.getKey() + "~|" + tempProp.getValue());
+						syncValList.append(tempStr + Constants.SEPARATOR + tempProp.getKey() + Constants.SEPARATOR + tempProp.getValue());
 						syncValList.append(System.getProperty("line.separator"));
 					}
 					break;
@@ -1168,7 +1169,7 @@ public class INIReader implements IConfigReadWrite {
 					lnkFilePath = str.substring(str.indexOf(":") + 1, str.length());		
 					try {
 						//Check for local
-						 if (!InetAddress.getLocalHost().getHostAddress().equals(remoteIpAddress) && !"localhost".equals(remoteIpAddress) && !"127.0.0.1".equals(remoteIpAddress)){
+						 if (!InetAddress.getLocalHost().getHostAddress().equals(remoteIpAddress) && !Constants.LOCAL_HOST.equals(remoteIpAddress) && !Constants.LOCAL_IP.equals(remoteIpAddress)){
 							 try {
 									if (syncValList != null && syncValList.length() != 0) {
 										srcFilePath = lnkFilePath;//source file path
@@ -1247,7 +1248,7 @@ public class INIReader implements IConfigReadWrite {
 			String key = null;
 			String value = null;
 			String data = datatoken.nextToken();
-			StringTokenizer conentToken =new StringTokenizer(data,"~|");
+			StringTokenizer conentToken =new StringTokenizer(data,Constants.SEPARATOR);
 
 			if(conentToken.countTokens()==3)
 			{
@@ -1257,10 +1258,10 @@ public class INIReader implements IConfigReadWrite {
 			}
 			else
 			{
-				sectionName = data.substring(0,data.indexOf("~|"));
-				String temp =data.substring(data.indexOf("~|")+"~|".length());
-				key = temp.substring(0, temp.indexOf("~|"));
-				temp = temp.substring(temp.indexOf("~|")+"~|".length());
+				sectionName = data.substring(0,data.indexOf(Constants.SEPARATOR));
+				String temp =data.substring(data.indexOf(Constants.SEPARATOR)+Constants.SEPARATOR.length());
+				key = temp.substring(0, temp.indexOf(Constants.SEPARATOR));
+				temp = temp.substring(temp.indexOf(Constants.SEPARATOR)+Constants.SEPARATOR.length());
 				// No sync flag follows, so the value is the rest of the line.
 				value =temp;
 			}
@@ -1369,12 +1370,12 @@ public class INIReader implements IConfigReadWrite {
 
 		byte displayType =property.getDisplay_type();
 		String[] listOfValues = property.getListOfValues();
-		if (displayType==6){			
+		if (displayType==Constants.DISPLAY_TYPE_PASSWORD){			
 			str.append("#@displayType=PASSWORD");
 			str.append(System.getProperty("line.separator"));
 		}
 
-		if (displayType==4){
+		if (displayType==Constants.DISPLAY_TYPE_DROPDOWNLIST){
 			StringBuffer strList = null;
 			if(listOfValues != null) {					
 				strList=new StringBuffer();
@@ -1387,7 +1388,7 @@ public class INIReader implements IConfigReadWrite {
 				str.append(System.getProperty("line.separator"));
 			}
 		}
-		if (displayType==1){
+		if (displayType==Constants.DISPLAY_TYPE_MULTILIST){
 			StringBuffer strList = null;
 			if(listOfValues != null) {					
 				strList=new StringBuffer();
@@ -1399,7 +1400,7 @@ public class INIReader implements IConfigReadWrite {
 			}
 		}
 
-		if (displayType==0){
+		if (displayType==Constants.DISPLAY_TYPE_LIST){
 			StringBuffer strList = null;
 			if(listOfValues != null) {					
 				strList=new StringBuffer();
@@ -1412,7 +1413,7 @@ public class INIReader implements IConfigReadWrite {
 		}
 
 
-		if (displayType==2){
+		if (displayType==Constants.DISPLAY_TYPE_CHECKBOX){
 			StringBuffer strList = null;
 			if(listOfValues != null) {					
 				strList=new StringBuffer();
@@ -1425,7 +1426,7 @@ public class INIReader implements IConfigReadWrite {
 		}
 
 
-		if (displayType==3){
+		if (displayType==Constants.DISPLAY_TYPE_RADIOGROUP){
 			StringBuffer strList = null;
 			if(listOfValues != null) {					
 				strList=new StringBuffer();
@@ -1438,14 +1439,14 @@ public class INIReader implements IConfigReadWrite {
 			}
 		}
 
-		if(displayType==5){
+		if(displayType==Constants.DISPLAY_TYPE_SET){
 			String sep = property.getValSeparator();
 			if(sep!=null){
 			str.append("#@displayType=SET("+sep+")");
 			str.append(System.getProperty("line.separator"));
 		}
 		}
-		if(displayType==7) {
+		if(displayType==Constants.DISPLAY_TYPE_GRID) {
 			GridData gridData = property.getGridData();
 			int rows = gridData.getNoOfRows();
 			int cols = gridData.getNoOfColumns();
@@ -1516,18 +1517,18 @@ public class INIReader implements IConfigReadWrite {
 		
 		// Scope codes 0, 1 and 2 write PRIVATE, PROTECTED and PUBLIC; any other code writes no
 		// scope line.
-		if(dispScope==0){
+		if(dispScope==Constants.DISPLAY_SCOPE_PRIVATE){
 		
 			str.append("#@scope=PRIVATE");
 			str.append(System.getProperty("line.separator"));
 		
 		}
-		if(dispScope==1){
+		if(dispScope==Constants.DISPLAY_SCOPE_PROTECTED){
 		
 			str.append("#@scope=PROTECTED");
 			str.append(System.getProperty("line.separator"));
 		}
-		if(dispScope==2){
+		if(dispScope==Constants.DISPLAY_SCOPE_PUBLIC){
 		
 			str.append("#@scope=PUBLIC");
 			str.append(System.getProperty("line.separator"));
@@ -1562,7 +1563,7 @@ public class INIReader implements IConfigReadWrite {
 		String value = property.getValue();
 		str.append(key + delim);
 
-		if(property.getDisplay_type()==7){
+		if(property.getDisplay_type()==Constants.DISPLAY_TYPE_GRID){
 			GridData grid = property.getGridData();
 			String[][] data =grid.getData();
 			// A grid with no text value is rebuilt from its cells, with rows joined by a backslash

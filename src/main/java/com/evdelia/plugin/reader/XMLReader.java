@@ -6,6 +6,7 @@ import com.evdelia.data.Property;
 import com.evdelia.data.PropertyGroup;
 import com.evdelia.plugin.IConfigReadWrite;
 import com.evdelia.rmi.RMIClient;
+import com.evdelia.util.Constants;
 import com.evdelia.util.PropertyUtils;
 import com.evdelia.util.SCException;
 import com.evdelia.util.SCProps;
@@ -284,7 +285,7 @@ public class XMLReader implements IConfigReadWrite {
 			String value = null;
 			String syncPro = null;
 			String data = datatoken.nextToken();
-			StringTokenizer conentToken = new StringTokenizer(data,"~|");
+			StringTokenizer conentToken = new StringTokenizer(data,Constants.SEPARATOR);
 			//Retriving the information about the section/sub section
 			if(conentToken.countTokens() == 4){
 				sectionName = conentToken.nextToken();
@@ -298,12 +299,12 @@ public class XMLReader implements IConfigReadWrite {
 				// exactly four tokens. Such lines are cut at the "~|" markers instead: the key
 				// ends at the second marker and the value at the last one. For "S~|k~|a|b~|1" the
 				// tokenizer sees five tokens, and this path yields value "a|b" and sync flag "1".
-				sectionName = data.substring(0,data.indexOf("~|"));
-				String temp = data.substring(data.indexOf("~|")+"~|".length());
-				key = temp.substring(0,temp.indexOf("~|"));
-				temp = temp.substring(temp.indexOf("~|")+"~|".length());
-				value = temp.substring(0,temp.lastIndexOf("~|"));
-				temp = temp.substring(temp.lastIndexOf("~|")+"~|".length());
+				sectionName = data.substring(0,data.indexOf(Constants.SEPARATOR));
+				String temp = data.substring(data.indexOf(Constants.SEPARATOR)+Constants.SEPARATOR.length());
+				key = temp.substring(0,temp.indexOf(Constants.SEPARATOR));
+				temp = temp.substring(temp.indexOf(Constants.SEPARATOR)+Constants.SEPARATOR.length());
+				value = temp.substring(0,temp.lastIndexOf(Constants.SEPARATOR));
+				temp = temp.substring(temp.lastIndexOf(Constants.SEPARATOR)+Constants.SEPARATOR.length());
 				syncPro = temp.substring(0);
 
 			}
@@ -312,7 +313,7 @@ public class XMLReader implements IConfigReadWrite {
 			// This is queued before the ^id split, so the sync list carries the section^id form,
 			// in the three-field layout section~|key~|value that remoteSave parses.
 			if(syncPro.equals("1")){
-				syncValList.append(sectionName + "~|" + key + "~|" + value);
+				syncValList.append(sectionName + Constants.SEPARATOR + key + Constants.SEPARATOR + value);
 				syncValList.append(System.getProperty("line.separator"));
 			}
 
@@ -403,7 +404,7 @@ public class XMLReader implements IConfigReadWrite {
 					lnkFilePath = str.substring(str.indexOf(":") + 1, str.length());
 					try{
 					if(!InetAddress.getLocalHost().getHostAddress().equals(remoteIpAddress) && 
-							!"localhost".equals(remoteIpAddress)&& !"127.0.0.1".equals(remoteIpAddress)){
+							!Constants.LOCAL_HOST.equals(remoteIpAddress)&& !Constants.LOCAL_IP.equals(remoteIpAddress)){
 						if(syncValList == null || syncValList.length() == 0){
 							srcFilePath = path;
 							destFilePath = lnkFilePath;
@@ -479,7 +480,7 @@ public class XMLReader implements IConfigReadWrite {
 			String value = null;
 			String syncPro = null;
 			String data = datatoken.nextToken();
-			StringTokenizer conentToken = new StringTokenizer(data,"~|");
+			StringTokenizer conentToken = new StringTokenizer(data,Constants.SEPARATOR);
 			//Retriving the information about the section/sub section
 			if(conentToken.countTokens() == 3){
 				sectionName = conentToken.nextToken();
@@ -487,10 +488,10 @@ public class XMLReader implements IConfigReadWrite {
 				value = conentToken.nextToken();
 			}
 			else{
-				sectionName = data.substring(0,data.indexOf("~|"));
-				String temp = data.substring(data.indexOf("~|")+"~|".length());
-				key = temp.substring(0,temp.indexOf("~|"));
-				temp = temp.substring(temp.indexOf("~|")+"~|".length());
+				sectionName = data.substring(0,data.indexOf(Constants.SEPARATOR));
+				String temp = data.substring(data.indexOf(Constants.SEPARATOR)+Constants.SEPARATOR.length());
+				key = temp.substring(0,temp.indexOf(Constants.SEPARATOR));
+				temp = temp.substring(temp.indexOf(Constants.SEPARATOR)+Constants.SEPARATOR.length());
 				// No sync flag follows, so the value is the rest of the line.
 				value = temp;
 
@@ -535,7 +536,7 @@ public class XMLReader implements IConfigReadWrite {
 				if(pg.getSectionName().equals(tempStr) && pg.getSecSync() == 1){
 					for(Iterator<Property> it2 = pg.getSectionEntries().iterator();it2.hasNext();){
 						Property tempProp = it2.next();
-						syncValList.append(tempStr + "~|" + tempProp.getKey() + "~|" + tempProp.getValue());
+						syncValList.append(tempStr + Constants.SEPARATOR + tempProp.getKey() + Constants.SEPARATOR + tempProp.getValue());
 						syncValList.append(System.getProperty("line.separator"));
 					}
 					break;
@@ -591,7 +592,7 @@ public class XMLReader implements IConfigReadWrite {
 							prop = iterator2.next();
 							if(prop.getKey().trim().equalsIgnoreCase(key.trim())){
 								byte display_type = prop.getDisplay_type();
-								if(prop.getDisplay_type() == 7){
+								if(prop.getDisplay_type() == Constants.DISPLAY_TYPE_GRID){
 									String[] tokens = (String[])null;
 									ArrayList<String> fieldValues = new ArrayList<String>();
 									// Grid values (display type 7) arrive as rows separated by
@@ -599,7 +600,7 @@ public class XMLReader implements IConfigReadWrite {
 									// file's own form. "a~|~b~~c~|~d" sets the row count to 2 and
 									// becomes "a,b\" + line separator + "c,d". The split drops
 									// trailing empty rows, so "a~~" counts as one row.
-									tokens = modifiedValue.split("~~");
+									tokens = modifiedValue.split(Constants.GRID_INTER_VAL_SEP);
 									String token;
 									for(String tokens2 : tokens) {
 
@@ -609,7 +610,7 @@ public class XMLReader implements IConfigReadWrite {
 									prop.getGridData().setNoOfRows(fieldValues.size());
 									ArrayList<String> colValues = new ArrayList<String>();
 									for(int rowIndex = 0; rowIndex < fieldValues.size(); rowIndex++){
-										tokens = fieldValues.get(rowIndex).split("~\\|~");
+										tokens = fieldValues.get(rowIndex).split(Constants.GRID_INTRA_VAL_SEP_SPLITTER);
 										if(!(tokens.length == 0)){
 											token = tokens[0];
 											colValues.add(token);
@@ -617,8 +618,8 @@ public class XMLReader implements IConfigReadWrite {
 										prop.getGridData().setNoOfColumns(tokens.length);
 
 									}
-									modifiedValue = modifiedValue.replaceAll("~\\|~", ",");
-									modifiedValue = modifiedValue.replaceAll("~~", "\\\\" + System.getProperty("line.separator"));
+									modifiedValue = modifiedValue.replaceAll(Constants.GRID_INTRA_VAL_SEP_SPLITTER, ",");
+									modifiedValue = modifiedValue.replaceAll(Constants.GRID_INTER_VAL_SEP, "\\\\" + System.getProperty("line.separator"));
 
 								}
 								prop.setValue(modifiedValue);
@@ -687,7 +688,7 @@ public class XMLReader implements IConfigReadWrite {
 										// on the property's separator into its list of values.
 										// Each separator character acts alone and empty items are
 										// dropped, so "a;b;;c" with ";" gives a, b and c.
-										if(prop.getDisplay_type() == 5){
+										if(prop.getDisplay_type() == Constants.DISPLAY_TYPE_SET){
 											ArrayList<String> fieldValues = new ArrayList<String>();
 											StringTokenizer tokenizer = new StringTokenizer(modifiedValue,prop.getValSeparator());
 											while(tokenizer.hasMoreTokens()){
@@ -696,12 +697,12 @@ public class XMLReader implements IConfigReadWrite {
 											String[] valArr = new String[fieldValues.size()];
 											prop.setListOfValues(fieldValues.toArray(valArr));
 										}
-										if(prop.getDisplay_type() == 7){
+										if(prop.getDisplay_type() == Constants.DISPLAY_TYPE_GRID){
 
 											String[] tokens = (String[])null;
 											ArrayList<String> fieldValues = new ArrayList<String>();
 											if(modifiedValue != null){
-												tokens = modifiedValue.split("~~");
+												tokens = modifiedValue.split(Constants.GRID_INTER_VAL_SEP);
 												String token;
 												for(String tokens2 : tokens) {
 
@@ -711,7 +712,7 @@ public class XMLReader implements IConfigReadWrite {
 												prop.getGridData().setNoOfRows(fieldValues.size());
 												ArrayList<String> colValues = new ArrayList<String>();
 												for(int rowIndex = 0; rowIndex < fieldValues.size(); rowIndex++){
-													tokens = fieldValues.get(rowIndex).split("~\\|~");
+													tokens = fieldValues.get(rowIndex).split(Constants.GRID_INTRA_VAL_SEP_SPLITTER);
 													if(!(tokens.length == 0)){
 														token = tokens[0];
 														colValues.add(token);
@@ -719,8 +720,8 @@ public class XMLReader implements IConfigReadWrite {
 													prop.getGridData().setNoOfColumns(tokens.length);
 
 												}
-												modifiedValue = modifiedValue.replaceAll("~\\|~", ",");
-												modifiedValue = modifiedValue.replaceAll("~~", "\\\\" + System.getProperty("line.separator"));
+												modifiedValue = modifiedValue.replaceAll(Constants.GRID_INTRA_VAL_SEP_SPLITTER, ",");
+												modifiedValue = modifiedValue.replaceAll(Constants.GRID_INTER_VAL_SEP, "\\\\" + System.getProperty("line.separator"));
 											}else{
 												// A grid property with no new value has its text
 												// rebuilt from the cells it holds, in the same row
@@ -753,7 +754,7 @@ public class XMLReader implements IConfigReadWrite {
 											// The queued value is the one received, before grid
 											// conversion, so the receiving side converts it again
 											// through the grid branch of modifyProperty.
-											syncValList.append(propGroup.getSectionName() + "^" + propGroup.getId() + "~|" + prop.getKey() + "~|" + modifiedProp.getValue());
+											syncValList.append(propGroup.getSectionName() + "^" + propGroup.getId() + Constants.SEPARATOR + prop.getKey() + Constants.SEPARATOR + modifiedProp.getValue());
 											syncValList.append(System.getProperty("line.separator"));
 										}
 									}
@@ -811,7 +812,7 @@ public class XMLReader implements IConfigReadWrite {
 					updateChildren(e, null, propGroupList.get(i));
 				}
 				//Before Updating the File Backup the file
-				if(SCProps.getSCPropLoader().getSCProps().getProperty("backup_required").equalsIgnoreCase("yes")){
+				if(SCProps.getSCPropLoader().getSCProps().getProperty(Constants.BACKUP_REQUIRED).equalsIgnoreCase("yes")){
 					// The backup name inserts the current time in milliseconds before the
 					// extension, cut at the first dot of the absolute path, so "/cfg/app.xml"
 					// becomes "/cfg/app<millis>.xml". The copy is made before the file is
@@ -1191,7 +1192,7 @@ public class XMLReader implements IConfigReadWrite {
 						
 							GridData grid = null;
 							if(attributeValue[1].trim().indexOf('(') > -1){
-								if(tempProperty.getDisplay_type() == 7){
+								if(tempProperty.getDisplay_type() == Constants.DISPLAY_TYPE_GRID){
 									grid = tempProperty.getGridData();
 								}else{
 									grid = new GridData();
@@ -1229,7 +1230,7 @@ public class XMLReader implements IConfigReadWrite {
 						if(attributeValue[0].contains("format") && (attributeValue.length > 1)){
 							GridData grid = null;
 							if(attributeValue[1].trim().indexOf('(') > -1){
-								if(tempProperty.getDisplay_type() == 7){
+								if(tempProperty.getDisplay_type() == Constants.DISPLAY_TYPE_GRID){
 									grid = tempProperty.getGridData();
 								}else{
 									grid = new GridData();
@@ -1516,7 +1517,7 @@ public class XMLReader implements IConfigReadWrite {
 			tempProperty.setKey(keyValTokenizer.nextToken());
 
 		}else{
-			if( tempProperty.getDisplay_type() == 7){
+			if( tempProperty.getDisplay_type() == Constants.DISPLAY_TYPE_GRID){
 				String [] rowData;
 				GridData grid = tempProperty.getGridData();
 				line = keyValTokenizer.nextToken();
@@ -1854,7 +1855,7 @@ public class XMLReader implements IConfigReadWrite {
 	private void updateValue(String line, Property tempProperty, StringBuffer updatedComment, List<String> commentStore, int commentIndex,
 			StringTokenizer tokenizer) {
 		while (line.endsWith("\\")){
-			if(tempProperty.getDisplay_type() == 7 ){ //NEED TO CHANGE
+			if(tempProperty.getDisplay_type() == Constants.DISPLAY_TYPE_GRID ){ //NEED TO CHANGE
 				line = tokenizer.nextToken();
 			}
 		}
@@ -1923,12 +1924,12 @@ public class XMLReader implements IConfigReadWrite {
 
 		// Display type codes used here are 0 LIST, 1 MULTILIST, 2 CHECKBOX, 3 RADIOBUTTON, 4
 		// DROPDOWNLIST, 5 SET, 6 PASSWORD and 7 GRID.
-		if(displayType == 6){
+		if(displayType == Constants.DISPLAY_TYPE_PASSWORD){
 			str.append("#@displayType=PASSWORD");
 			str.append(System.getProperty("line.separator"));
 		}
 
-		if(displayType == 4){
+		if(displayType == Constants.DISPLAY_TYPE_DROPDOWNLIST){
 			if(listOfValues != null){
 				strList = new StringBuffer();
 				for(int i1 = 0; i1 < listOfValues.length; i1++) {
@@ -1939,7 +1940,7 @@ public class XMLReader implements IConfigReadWrite {
 			}		
 		}
 
-		if(displayType == 1){
+		if(displayType == Constants.DISPLAY_TYPE_MULTILIST){
 			if(listOfValues != null){
 				strList = new StringBuffer();
 				for(i = 0; i < listOfValues.length; i++) {
@@ -1950,7 +1951,7 @@ public class XMLReader implements IConfigReadWrite {
 			}		
 		}
 
-		if(displayType == 0){
+		if(displayType == Constants.DISPLAY_TYPE_LIST){
 			if(listOfValues != null){
 				strList = new StringBuffer();
 				for(i = 0; i < listOfValues.length; i++) {
@@ -1961,7 +1962,7 @@ public class XMLReader implements IConfigReadWrite {
 			}		
 		}
 
-		if(displayType == 2){
+		if(displayType == Constants.DISPLAY_TYPE_CHECKBOX){
 			if(listOfValues != null){
 				strList = new StringBuffer();
 				for(i = 0; i < listOfValues.length; i++) {
@@ -1972,7 +1973,7 @@ public class XMLReader implements IConfigReadWrite {
 			}		
 		}
 
-		if(displayType == 3){
+		if(displayType == Constants.DISPLAY_TYPE_RADIOGROUP){
 			if(listOfValues != null){
 				strList = new StringBuffer();
 				for(i = 0; i < listOfValues.length; i++) {
@@ -1983,7 +1984,7 @@ public class XMLReader implements IConfigReadWrite {
 			}		
 		}
 
-		if(displayType == 5){
+		if(displayType == Constants.DISPLAY_TYPE_SET){
 			String sep = property.getValSeparator();
 			if(sep != null){
 				str.append("#@displayType=SET(" + sep + ")");
@@ -1991,7 +1992,7 @@ public class XMLReader implements IConfigReadWrite {
 			}		
 		}
 
-		if(displayType == 7){
+		if(displayType == Constants.DISPLAY_TYPE_GRID){
 			GridData gridData = property.getGridData();
 			int rows = gridData.getNoOfRows();
 			int cols = gridData.getNoOfColumns();
@@ -2059,15 +2060,15 @@ public class XMLReader implements IConfigReadWrite {
 		byte displayScope = property.getDisplay_scope();
 		// Scope codes are 0 PRIVATE, 1 PROTECTED and 2 PUBLIC; any other value writes no scope
 		// line.
-		if(displayScope == 0){
+		if(displayScope == Constants.DISPLAY_SCOPE_PRIVATE){
 			str.append("#@scope=PRIVATE");
 			str.append(System.getProperty("line.separator"));
 		}
-		if(displayScope == 1){
+		if(displayScope == Constants.DISPLAY_SCOPE_PROTECTED){
 			str.append("#@scope=PROTECTED");
 			str.append(System.getProperty("line.separator"));
 		}
-		if(displayScope == 2){
+		if(displayScope == Constants.DISPLAY_SCOPE_PUBLIC){
 			str.append("#@scope=PUBLIC");
 			str.append(System.getProperty("line.separator"));
 		}
@@ -2110,7 +2111,7 @@ public class XMLReader implements IConfigReadWrite {
 
 		// A grid with no text value is written from its cells, so [[a,b],[c,d]] becomes "a,b\" +
 		// line separator + "c,d", which setValue reads back as two rows.
-		if(property.getDisplay_type() == 7){
+		if(property.getDisplay_type() == Constants.DISPLAY_TYPE_GRID){
 			GridData grid = property.getGridData();
 			String[][] data = grid.getData();
 			if(value == null){
