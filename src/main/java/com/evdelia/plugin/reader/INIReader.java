@@ -146,7 +146,6 @@ public class INIReader implements IConfigReadWrite {
 						if (line.indexOf("#") == 0) {
 							tempProperty = new Property();
 							
-							try {
 							while (line.startsWith("#@")) {
 								// String.split takes keyValSep as a regular expression, and only
 								// the first two pieces are used, so "#@default=a=b" stores default
@@ -297,7 +296,7 @@ public class INIReader implements IConfigReadWrite {
 										throw new SCException("Number of rows and columns for Grid requires interger data");
 									}
 									if (tempAttValue.indexOf("HEADER") > 0){
-										String headerStr = tempAttValue.substring(tempAttValue.indexOf("HEADER") + new String("HEADER").length() + 1, tempAttValue.lastIndexOf(')'));
+										String headerStr = tempAttValue.substring(tempAttValue.indexOf("HEADER") + "HEADER".length() + 1, tempAttValue.lastIndexOf(')'));
 										String[] headerArr = headerStr.split(",");
 										if (headerArr == null){
 											throw new SCException("Display Type Grid parameters not defined as required");
@@ -398,9 +397,6 @@ public class INIReader implements IConfigReadWrite {
 							while (line != null && line.length() < 1){
 								line = reader.readLine().trim();
 							}
-							}
-							} catch(Exception e) {
-								throw e;
 							}
 							
 							// A plain comment, alone or after an annotation block, joins the pending
@@ -773,7 +769,6 @@ public class INIReader implements IConfigReadWrite {
 					prop = iterator2.next();
 					if(prop.getKey().trim().equalsIgnoreCase(key.trim())){
 
-						prop.getDisplay_type();
 						if(prop.getDisplay_type() == Constants.DISPLAY_TYPE_GRID){
 							String[] tokens = null;
 							ArrayList<String> fieldValues = new ArrayList<String>();
@@ -918,7 +913,7 @@ public class INIReader implements IConfigReadWrite {
 	 */
 	private void save(String path) throws SCException {
 		// Nothing is written when no groups are held.
-		if (!(propGroupList == null || (propGroupList != null && propGroupList.size() == 0))) {
+		if (propGroupList != null && propGroupList.size() != 0) {
 		File file = new File(path);
 		StringBuffer fileContent = new StringBuffer();
 		// Written first so a later read sees the flag again.
@@ -1177,22 +1172,17 @@ public class INIReader implements IConfigReadWrite {
 			    						destFilePath = path.substring(0,path.lastIndexOf("/") + 1) +  System.currentTimeMillis() + ".txt";
 			    						srcFile = new File(lnkFilePath);
 			    						destFile = new File(destFilePath);
-			    						try {												
-											//To cache the file on current node to which data is to be sync
-			    							RMIClient.download(remoteIpAddress, srcFile, destFile);
-											INIReader remoteReader = new INIReader();
-											//call of read method
-											remoteReader.read(destFilePath,keyValSep); 	
-											//update of synchronized data in destination property file
-											remoteReader.remoteSave(syncValList,destFilePath,keyValSep);						
-											//check if srcFilePath exists 
-											if(srcFilePath!=null){
-												//updation in source file
-												RMIClient.upload(remoteIpAddress, destFile, new File(srcFilePath));												
-											}
-											
-			    						} catch (IOException e) {
-											throw e;
+										//To cache the file on current node to which data is to be sync
+										RMIClient.download(remoteIpAddress, srcFile, destFile);
+										INIReader remoteReader = new INIReader();
+										//call of read method
+										remoteReader.read(destFilePath,keyValSep); 	
+										//update of synchronized data in destination property file
+										remoteReader.remoteSave(syncValList,destFilePath,keyValSep);						
+										//check if srcFilePath exists 
+										if(srcFilePath!=null){
+											//updation in source file
+											RMIClient.upload(remoteIpAddress, destFile, new File(srcFilePath));												
 										}
 									} else {
 										srcFilePath = path; //source file path

@@ -167,7 +167,7 @@ public class XMLReader implements IConfigReadWrite {
 						break;
 					}
 					try {
-						Thread.sleep(1*1000);
+						Thread.sleep(1000);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
@@ -187,7 +187,7 @@ public class XMLReader implements IConfigReadWrite {
 	 * A parse or I/O failure is only printed, and then the previously held tree is returned
 	 * unchanged.
 	 */
-	public List<com.evdelia.data.PropertyGroup> read(String path, String keyValSep) throws SCException {
+	public List<PropertyGroup> read(String path, String keyValSep) throws SCException {
 
 		// The separator is static, so each read changes it for every instance, including the
 		// parsing in parseAnnotations and updateComment.
@@ -195,13 +195,13 @@ public class XMLReader implements IConfigReadWrite {
 		// The flag is static: each read sets it anew from its own file.
 		fileSync = 0;
 
-		SAXBuilder sb = null;
-		Element e=null;
+		SAXBuilder builder = null;
+		Element root=null;
 
 		try {
-			sb = createBuilder();
-			dc = sb.build(path);
-			e = dc.getRootElement();
+			builder = createBuilder();
+			dc = builder.build(path);
+			root = dc.getRootElement();
 			System.out.println("XMLREader reading... + "+ dc);
 			
 			// Ids start at 1 for the root element, and each later element gets the next value in
@@ -212,12 +212,12 @@ public class XMLReader implements IConfigReadWrite {
 			propGroupList = null;
 			nodeId++;
 
-			getChildren(e, null, createFolder(null, e.getName(), nodeId));
+			getChildren(root, null, createFolder(null, root.getName(), nodeId));
 
-		} catch (JDOMException e1) {
-			e1.printStackTrace();
-		} catch (IOException e1) {
-			e1.printStackTrace();
+		} catch (JDOMException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 
 		print(propGroupList);
@@ -422,18 +422,14 @@ public class XMLReader implements IConfigReadWrite {
 							destFile = new File(destFilePath);	
 
 							
-							try {
-								RMIClient.download(remoteIpAddress, srcFile, destFile);
-								// A reader of its own edits the downloaded copy, so this
-								// instance keeps the tree and dc of the file at path.
-								XMLReader remoteReader = new XMLReader();
-								remoteReader.read(destFilePath,keyValSep);
-								remoteReader.remoteSave(syncValList, destFilePath, keyValSep);
-								if(lnkFilePath != null){
-									RMIClient.upload(remoteIpAddress, destFile, new File(lnkFilePath));
-								}
-							}catch (IOException e) {
-								throw e;
+							RMIClient.download(remoteIpAddress, srcFile, destFile);
+							// A reader of its own edits the downloaded copy, so this
+							// instance keeps the tree and dc of the file at path.
+							XMLReader remoteReader = new XMLReader();
+							remoteReader.read(destFilePath,keyValSep);
+							remoteReader.remoteSave(syncValList, destFilePath, keyValSep);
+							if(lnkFilePath != null){
+								RMIClient.upload(remoteIpAddress, destFile, new File(lnkFilePath));
 							}
 						}
 					}else if(!lnkFilePath.equals(path) && savedPaths.add(lnkFilePath)){
@@ -591,9 +587,8 @@ public class XMLReader implements IConfigReadWrite {
 						{
 							prop = iterator2.next();
 							if(prop.getKey().trim().equalsIgnoreCase(key.trim())){
-								byte display_type = prop.getDisplay_type();
 								if(prop.getDisplay_type() == Constants.DISPLAY_TYPE_GRID){
-									String[] tokens = (String[])null;
+									String[] tokens = null;
 									ArrayList<String> fieldValues = new ArrayList<String>();
 									// Grid values (display type 7) arrive as rows separated by
 									// "~~" and cells separated by "~|~", and are stored in the
@@ -601,19 +596,15 @@ public class XMLReader implements IConfigReadWrite {
 									// becomes "a,b\" + line separator + "c,d". The split drops
 									// trailing empty rows, so "a~~" counts as one row.
 									tokens = modifiedValue.split(Constants.GRID_INTER_VAL_SEP);
-									String token;
-									for(String tokens2 : tokens) {
-
-										token = tokens2;
-										fieldValues.add(token);
+									for(String field : tokens) {
+										fieldValues.add(field);
 									}
 									prop.getGridData().setNoOfRows(fieldValues.size());
 									ArrayList<String> colValues = new ArrayList<String>();
 									for(int rowIndex = 0; rowIndex < fieldValues.size(); rowIndex++){
 										tokens = fieldValues.get(rowIndex).split(Constants.GRID_INTRA_VAL_SEP_SPLITTER);
-										if(!(tokens.length == 0)){
-											token = tokens[0];
-											colValues.add(token);
+										if(tokens.length != 0){
+											colValues.add(tokens[0]);
 										}
 										prop.getGridData().setNoOfColumns(tokens.length);
 
@@ -699,23 +690,19 @@ public class XMLReader implements IConfigReadWrite {
 										}
 										if(prop.getDisplay_type() == Constants.DISPLAY_TYPE_GRID){
 
-											String[] tokens = (String[])null;
+											String[] tokens = null;
 											ArrayList<String> fieldValues = new ArrayList<String>();
 											if(modifiedValue != null){
 												tokens = modifiedValue.split(Constants.GRID_INTER_VAL_SEP);
-												String token;
-												for(String tokens2 : tokens) {
-
-													token = tokens2;
-													fieldValues.add(token);
+												for(String field : tokens) {
+													fieldValues.add(field);
 												}
 												prop.getGridData().setNoOfRows(fieldValues.size());
 												ArrayList<String> colValues = new ArrayList<String>();
 												for(int rowIndex = 0; rowIndex < fieldValues.size(); rowIndex++){
 													tokens = fieldValues.get(rowIndex).split(Constants.GRID_INTRA_VAL_SEP_SPLITTER);
-													if(!(tokens.length == 0)){
-														token = tokens[0];
-														colValues.add(token);
+													if(tokens.length != 0){
+														colValues.add(tokens[0]);
 													}
 													prop.getGridData().setNoOfColumns(tokens.length);
 
@@ -785,7 +772,7 @@ public class XMLReader implements IConfigReadWrite {
 		File bakUpFile = null;
 
 
-		if(propGroupList != null && (propGroupList != null && propGroupList.size() != 0)){
+		if(propGroupList != null && propGroupList.size() != 0){
 
 			file = new File(path);
 
@@ -796,20 +783,20 @@ public class XMLReader implements IConfigReadWrite {
 				// elements whose SC attribute matches a group id.
 				if(dc == null){
 				System.out.println("dc1111111" + dc);
-				SAXBuilder sb = createBuilder();
-				dc = sb.build(path);
+				SAXBuilder builder = createBuilder();
+				dc = builder.build(path);
 				}
 					System.out.println("dc22222222" + dc);
 				// Edits go into a copy so the SC attributes stay on dc for later saves but are
 				// stripped from what is written.
 				Document toBeSaved = (Document) dc.clone();
-				Element e = toBeSaved.getRootElement();
+				Element root = toBeSaved.getRootElement();
 
 
 				System.out.println(propGroupList.size() + "saving...............");
 				for(int i=0; i<propGroupList.size(); i++){
 
-					updateChildren(e, null, propGroupList.get(i));
+					updateChildren(root, null, propGroupList.get(i));
 				}
 				//Before Updating the File Backup the file
 				if(SCProps.getSCPropLoader().getSCProps().getProperty(Constants.BACKUP_REQUIRED).equalsIgnoreCase("yes")){
@@ -830,7 +817,7 @@ public class XMLReader implements IConfigReadWrite {
 
 
 				// Strips the SC bookkeeping attributes so they never reach the saved file.
-				removeAttribute(e);
+				removeAttribute(root);
 
 				XMLOutputter out = new XMLOutputter();
 				FileWriter writer;
@@ -956,13 +943,13 @@ public class XMLReader implements IConfigReadWrite {
 
 		while(itr1.hasNext())
 		{
-			Content con = (Content) itr1.next();
+			Content con = itr1.next();
 
 			//retrieves annotations
 			if(con instanceof Comment){
 				// Each comment directly inside the element is parsed as annotations, and its
 				// properties are appended to this element's group, so several comments add up.
-				properties = parseAnnotations((con.getValue().trim()));
+				properties = parseAnnotations(con.getValue().trim());
 				addTemplate(parent, grp, properties);
 			}
 		}
@@ -1339,7 +1326,7 @@ public class XMLReader implements IConfigReadWrite {
 											// An optional HEADER(...) after the size names the
 											// columns. "GRID(2,3) HEADER(x,y,z)" gives three
 											// headers, and the count must equal the column count.
-											headerStr = tempAttValue.substring(tempAttValue.indexOf("HEADER") + (new String("HEADER")).length() + 1, tempAttValue.lastIndexOf(')'));
+											headerStr = tempAttValue.substring(tempAttValue.indexOf("HEADER") + "HEADER".length() + 1, tempAttValue.lastIndexOf(')'));
 											headerArr = headerStr.split(",");
 											if(headerArr == null ||  headerArr.length != grid.getNoOfColumns()){
 												throw new SCException("Display Type Grid parameters not defined as required");
@@ -1391,7 +1378,7 @@ public class XMLReader implements IConfigReadWrite {
 						}
 
 						if(attributeValue[0].contains("lenRange") && (attributeValue.length>1)){
-							String[] minMaxLength = (String[])null;
+							String[] minMaxLength = null;
 							// "3-20" sets a minimum of 3 and a maximum of 20, while "3" sets only
 							// the minimum.
 							if(attributeValue[1].trim().contains("-")){
@@ -1526,8 +1513,8 @@ public class XMLReader implements IConfigReadWrite {
 				String[][] data = new String[grid.getNoOfRows()][grid.getNoOfColumns()];
 				int rowCounter = 0;
 
-				rowData = (String[]) null;
-				String token, temp = null;
+				rowData = null;
+				String temp = null;
 				while (line != null){
 
 					if(line.trim().endsWith("\\")){
@@ -1539,8 +1526,7 @@ public class XMLReader implements IConfigReadWrite {
 
 					rowData = temp.trim().split(",");
 					for(int colIndex = 0; colIndex < rowData.length; colIndex++){
-						token = rowData[colIndex];
-						data[rowCounter][colIndex] = token;
+						data[rowCounter][colIndex] = rowData[colIndex];
 					}
 					if(line.trim().endsWith("\\")){
 						line = lineTokenizer.nextToken().trim();
@@ -1591,7 +1577,7 @@ public class XMLReader implements IConfigReadWrite {
 		// Adds the group at top level when parent is null, otherwise under parent. A sibling with
 		// the same section name and id is replaced in place; otherwise the group is appended.
 		if(parent == null){
-			if(propGroupList == null || (propGroupList != null && propGroupList.size() <= 0)){
+			if(propGroupList == null || propGroupList.size() <= 0){
 				if(propGroupList == null){
 					propGroupList = new ArrayList<PropertyGroup>();
 				}
