@@ -63,10 +63,10 @@ public class ConfigManager {
 	 * @param path
 	 * @param renderType
 	 * @param readerType
-	 * @param keyValSeperator
+	 * @param keyValSeparator
 	 */
-	public String readNDisplay(String path, String renderType, String readerType, String keyValSeperator) throws SCException{
-		List<PropertyGroup> propGrp = (List<PropertyGroup>) read(path, readerType, null, keyValSeperator);
+	public String readNDisplay(String path, String renderType, String readerType, String keyValSeparator) throws SCException{
+		List<PropertyGroup> propGrp = (List<PropertyGroup>) read(path, readerType, null, keyValSeparator);
 		if(propGrp != null){
 		return display(propGrp, renderType);		
 		}
@@ -166,10 +166,10 @@ public class ConfigManager {
 	 * Method reads config data and returns in GWT compatible format.
 	 * @param path
 	 * @param readerType
-	 * @param keyValSeperator
+	 * @param keyValSeparator
 	 */
-	public JSONObject readForGWT(String path, String readerType, String keyValSeperator) throws SCException{
-		return (JSONObject) read(path, readerType, Constants.GWT_Render, keyValSeperator);
+	public JSONObject readForGWT(String path, String readerType, String keyValSeparator) throws SCException{
+		return (JSONObject) read(path, readerType, Constants.GWT_Render, keyValSeparator);
 	}
 	
 	public JSONObject readMetaDataForGWT(String path) throws SCException{
@@ -215,8 +215,8 @@ public class ConfigManager {
 		return null;
 	}
 	
-	public List<PropertyGroup> read(String path, String readerType, String keyValSeperator) throws SCException{
-		return (List<PropertyGroup>) read(path, readerType, Constants.HTML_Render, keyValSeperator);
+	public List<PropertyGroup> read(String path, String readerType, String keyValSeparator) throws SCException{
+		return (List<PropertyGroup>) read(path, readerType, Constants.HTML_Render, keyValSeparator);
 	}
 	
 	/**
@@ -310,7 +310,7 @@ public class ConfigManager {
 
 	} 
 	
-	public List<PropertyGroup> readRemoteConfig(String ipAddress, String path, String readerType, String keyValSeperator) throws SCException {
+	public List<PropertyGroup> readRemoteConfig(String ipAddress, String path, String readerType, String keyValSeparator) throws SCException {
         
         System.out.println("remote");
 
@@ -322,7 +322,7 @@ public class ConfigManager {
         	System.out.println("before download");
 
             RMIClient.download(ipAddress, srcFile, destFile);
-			List<PropertyGroup> propGrps = read(destFilePath, readerType,  keyValSeperator);
+			List<PropertyGroup> propGrps = read(destFilePath, readerType,  keyValSeparator);
             if (destFile.exists()) {
                 destFile.delete();
             }
@@ -336,19 +336,19 @@ public class ConfigManager {
 
 
 	@SuppressWarnings("unchecked")
-	private boolean saveRemote(String ipAddress, Object modifiedData, String path, String readerType, String keyValSeperator) throws SCException{
+	private boolean saveRemote(String ipAddress, Object modifiedData, String path, String readerType, String keyValSeparator) throws SCException{
 		try {
 			String srcFilePath = path;
 			String destFilePath = System.currentTimeMillis() + ".txt";
 			File srcFile = new File(srcFilePath);
 			File destFile = new File(destFilePath);
 			RMIClient.download(ipAddress, srcFile, destFile);
-			read(destFilePath, readerType, keyValSeperator);
+			read(destFilePath, readerType, keyValSeparator);
 
 			if (modifiedData instanceof List) {
-				save((List<PropertyGroup>) modifiedData, destFilePath, readerType, keyValSeperator);
+				save((List<PropertyGroup>) modifiedData, destFilePath, readerType, keyValSeparator);
 			} else {
-				save((String) modifiedData, destFilePath, readerType, keyValSeperator);
+				save((String) modifiedData, destFilePath, readerType, keyValSeparator);
 			}
 			if (srcFilePath != null) {
 				RMIClient.upload(ipAddress, destFile,new File(srcFilePath));

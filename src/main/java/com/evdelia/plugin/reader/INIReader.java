@@ -681,13 +681,13 @@ public class INIReader implements IConfigReadWrite {
 			// when no field contains either character. Otherwise the first two "~|" end the
 			// section and key, and the last one starts the sync flag: "S~|k~|a~|~b~|1" gives value
 			// "a~|~b" and flag "1".
-			StringTokenizer conentToken =new StringTokenizer(data,Constants.SEPARATOR);
-			if(conentToken.countTokens()==4)
+			StringTokenizer contentToken =new StringTokenizer(data,Constants.SEPARATOR);
+			if(contentToken.countTokens()==4)
 			{
-				sectionName=conentToken.nextToken();
-				key=conentToken.nextToken();
-				value=conentToken.nextToken();
-				syncPro=conentToken.nextToken();
+				sectionName=contentToken.nextToken();
+				key=contentToken.nextToken();
+				value=contentToken.nextToken();
+				syncPro=contentToken.nextToken();
 			}
 			else
 			{
@@ -1238,13 +1238,13 @@ public class INIReader implements IConfigReadWrite {
 			String key = null;
 			String value = null;
 			String data = datatoken.nextToken();
-			StringTokenizer conentToken =new StringTokenizer(data,Constants.SEPARATOR);
+			StringTokenizer contentToken =new StringTokenizer(data,Constants.SEPARATOR);
 
-			if(conentToken.countTokens()==3)
+			if(contentToken.countTokens()==3)
 			{
-				sectionName=conentToken.nextToken();
-				key=conentToken.nextToken();
-				value=conentToken.nextToken();
+				sectionName=contentToken.nextToken();
+				key=contentToken.nextToken();
+				value=contentToken.nextToken();
 			}
 			else
 			{

@@ -285,13 +285,13 @@ public class XMLReader implements IConfigReadWrite {
 			String value = null;
 			String syncPro = null;
 			String data = datatoken.nextToken();
-			StringTokenizer conentToken = new StringTokenizer(data,Constants.SEPARATOR);
+			StringTokenizer contentToken = new StringTokenizer(data,Constants.SEPARATOR);
 			//Retriving the information about the section/sub section
-			if(conentToken.countTokens() == 4){
-				sectionName = conentToken.nextToken();
-				key = conentToken.nextToken();
-				value = conentToken.nextToken();
-				syncPro = conentToken.nextToken();
+			if(contentToken.countTokens() == 4){
+				sectionName = contentToken.nextToken();
+				key = contentToken.nextToken();
+				value = contentToken.nextToken();
+				syncPro = contentToken.nextToken();
 			}
 			else{
 				// StringTokenizer treats '~' and '|' as separate delimiters and drops empty
@@ -476,12 +476,12 @@ public class XMLReader implements IConfigReadWrite {
 			String value = null;
 			String syncPro = null;
 			String data = datatoken.nextToken();
-			StringTokenizer conentToken = new StringTokenizer(data,Constants.SEPARATOR);
+			StringTokenizer contentToken = new StringTokenizer(data,Constants.SEPARATOR);
 			//Retriving the information about the section/sub section
-			if(conentToken.countTokens() == 3){
-				sectionName = conentToken.nextToken();
-				key = conentToken.nextToken();
-				value = conentToken.nextToken();
+			if(contentToken.countTokens() == 3){
+				sectionName = contentToken.nextToken();
+				key = contentToken.nextToken();
+				value = contentToken.nextToken();
 			}
 			else{
 				sectionName = data.substring(0,data.indexOf(Constants.SEPARATOR));

@@ -19,7 +19,7 @@ public class RMIClient {
     // Built per instance from the address set in getRMIClient before construction
     private String url = "rmi://" + remoteAddress + "/server";
     private IFileWriter server;
-    private static RMIClient singletonRMICleint;
+    private static RMIClient singletonRMIClient;
     private static String remoteAddress;
 
     /**
@@ -43,15 +43,15 @@ public class RMIClient {
      * instance, which still points at its own URL.
      */
     public static synchronized RMIClient getRMIClient(String remoteID) throws SCException {
-        if (singletonRMICleint == null) {
+        if (singletonRMIClient == null) {
             // Must be set before construction, because the url field initializer reads it.
             remoteAddress = remoteID;
-            singletonRMICleint = new RMIClient();
+            singletonRMIClient = new RMIClient();
         } else if (!remoteAddress.equals(remoteID)) {
             remoteAddress = remoteID;
-            singletonRMICleint = new RMIClient();
+            singletonRMIClient = new RMIClient();
         }
-        return singletonRMICleint;
+        return singletonRMIClient;
     }
 
     public List<PropertyGroup> read(String filePath, String keyValueSeparator, String readerType) throws SCException {
