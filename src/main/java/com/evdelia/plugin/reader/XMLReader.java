@@ -2002,8 +2002,7 @@ public class XMLReader implements IConfigReadWrite {
 						str.append(")");
 					}
 					boolean isDataType = false;
-					int i1 =0;
-					while (i1 < headers.length) {
+					for(int i1 = 0; i1 < headers.length; i1++) {
 						if(headers[i1].getData_type() != -1){
 							if(!isDataType){
 								str.append(System.getProperty("line.separator") + "#@dataType=(" + (i1 + 1) + ")" + PropertyUtils.assignDataTypeStr(headers[i1].getData_type()));
@@ -2012,7 +2011,6 @@ public class XMLReader implements IConfigReadWrite {
 								str.append(",(" + (i1 + 1) + ")" +PropertyUtils.assignDataTypeStr(headers[i1].getData_type()));
 							}
 						}
-						i1 = i1+1;
 					}
 				}
 				str.append(System.getProperty("line.separator"));
